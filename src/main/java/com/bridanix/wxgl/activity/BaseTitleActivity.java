@@ -61,7 +61,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         tvTitleSure = this.findViewById(R.id.title_sure);
         tvNetStatus = this.findViewById(R.id.title_network_status);
         tvDataStatus = this.findViewById(R.id.title_nodata_status);
-        ivBack.setColorFilter(R.color.black);
+        ivBack.setColorFilter(getResources().getColor(R.color.black));
 
         //界面载入时判断网络状态(只有有网络时才能获取信息)
         setNetWorkStatus(NetworkUtils.isNetworkAvailable(this));

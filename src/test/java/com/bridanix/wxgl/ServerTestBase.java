@@ -1,0 +1,93 @@
+package com.bridanix.wxgl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bridanix.wxgl.bean.CommonData;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.bean.UserMsgBean;
+import com.bridanix.wxgl.network.NetCallBack;
+import com.bridanix.wxgl.network.OkhttpUtil;
+import com.bridanix.wxgl.utils.PwdUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubserver.StubServer;
+
+/**
+ * Starts a fresh server stand-in for each test and points OkhttpUtil at it (wxgl.server).
+ */
+public abstract class ServerTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("wxgl.server", server.url());
+        CommonData.setUserAll(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("wxgl.server");
+    }
+
+    /** Runs the main looper until done holds (at most 10 s): OkHttp answers arrive on worker threads. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The body of a request, or "FAILED: ..." */
+    protected static String call(java.util.function.Consumer<NetCallBack> request) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        request.accept(new NetCallBack() {
+            @Override
+            public void onSucceed(int type, String body) {
+                answer.set(body);
+            }
+
+            @Override
+            public void onFailed(int type, String error) {
+                answer.set("FAILED: " + error);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Logs in through the app's login request, as LoginActivity does, and keeps the user in CommonData. */
+    protected static UserMsgBean login(String account, String password) {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("account", account);
+        form.put("password", PwdUtil.getSecretPwd(password));
+        form.put("loginType", "3");
+        String body = call(cb -> OkhttpUtil.requestPost(UrlData.LOGIN_URL, form, cb, 1));
+        UserMsgBean bean = new Gson().fromJson(body, UserMsgBean.class);
+        assertTrue(body, bean.isSuccess());
+        CommonData.setUserAll(bean);
+        return bean;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Banner 1.4's ImageLoader (not served by any registry): an image loader whose pages
+ * are plain ImageViews; subclasses load the image in displayImage.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
