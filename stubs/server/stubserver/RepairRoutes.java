@@ -1,6 +1,7 @@
 // Server stand-in for the app's backend (not available): the repair orders and their moves.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +24,27 @@ public class RepairRoutes {
         for (JsonElement order : Store.load("orders.json").getAsJsonArray("orders")) {
             orders.add(order.getAsJsonObject());
         }
+        server.route("/hotel/outsource/listCombinedOutsource.action", this::outsourcers);
+    }
+
+    /** The outsourcers a hotel can pass an order to: companies (3), persons (4) and the bridanix team (8). */
+    private Object outsourcers(Request req) {
+        if (req.user() == null) {
+            return Json.fail("未登录");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject user : server.users().all()) {
+            int type = user.get("type").getAsInt();
+            if (type == 3 || type == 4 || type == 8) {
+                JsonObject outsourcer = new JsonObject();
+                outsourcer.addProperty("id", user.get("id").getAsString());
+                outsourcer.addProperty("name", user.get("name").getAsString());
+                data.add(outsourcer);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return Json.ok(result);
     }
 
     /** The order with that id, or null. */
