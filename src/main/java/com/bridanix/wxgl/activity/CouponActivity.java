@@ -112,8 +112,11 @@ public class CouponActivity extends BaseTitleActivity implements NetCallBack {
     /********************************************** 网络请求 *************************************************/
     private void requestCouponList() {
         // When offline, both indicators end as failed and no request is sent; the list is left as
-        // it is.
+        // it is, and the page number goes back to the last page loaded.
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (mPage > 1) {
+                mPage--;
+            }
             smartRefreshLayout.finishLoadMore(false);
             smartRefreshLayout.finishRefresh(false);
             return;
@@ -191,8 +194,11 @@ public class CouponActivity extends BaseTitleActivity implements NetCallBack {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On failure only the indicators stop; the list and the page number stay as they
-                // were.
+                // On failure the indicators stop, the list stays as it was and the page number goes
+                // back to the last page loaded.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

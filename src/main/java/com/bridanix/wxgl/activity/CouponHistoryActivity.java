@@ -95,8 +95,12 @@ public class CouponHistoryActivity extends BaseTitleActivity implements NetCallB
 
     /********************************************** 网络请求 *************************************************/
     private void requestCouponList() {
-        // When offline, both indicators end as failed and nothing is requested.
+        // When offline, both indicators end as failed, nothing is requested and the page number
+        // goes back to the last page loaded.
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (mPage > 1) {
+                mPage--;
+            }
             smartRefreshLayout.finishLoadMore(false);
             smartRefreshLayout.finishRefresh(false);
             return;
@@ -163,7 +167,11 @@ public class CouponHistoryActivity extends BaseTitleActivity implements NetCallB
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The list and the page number are left unchanged on failure.
+                // The list is left unchanged on failure; the page number goes back to the last
+                // page loaded.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

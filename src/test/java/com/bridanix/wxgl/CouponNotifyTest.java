@@ -1,0 +1,136 @@
+package com.bridanix.wxgl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.wxgl.activity.CouponActivity;
+import com.bridanix.wxgl.activity.CouponHistoryActivity;
+import com.bridanix.wxgl.activity.NotifyListActivity;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.network.OkhttpUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponNotifyTest extends ServerTestBase {
+
+    @Test
+    public void couponsComeInTwoPagesAndTheHistoryApart() {
+        login("admin", "Admin@123");
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.coupon_refesh_layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("3", text(activity, R.id.coupon_not_used));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.coupon_not_used_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_nodata_status).getVisibility());
+        assertEquals("¥50", text(row(list, 0), R.id.item_coupon_amount));
+
+        assertTrue(loadMore(refresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        assertFalse(loadMore(refresh));
+
+        activity.findViewById(R.id.coupon_history).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponHistoryActivity.class.getName(), next.getComponent().getClassName());
+        CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class, next).setup().get();
+        RecyclerView past = history.findViewById(R.id.coupon_recyclerview);
+        waitFor(() -> past.getAdapter().getItemCount() == 4);
+        assertEquals("窗帘维修券", text(row(past, 0), R.id.item_coupon_name));
+        assertEquals("已使用", text(row(past, 0), R.id.item_coupon_state));
+        assertEquals("已过期", text(row(past, 3), R.id.item_coupon_state));
+    }
+
+    @Test
+    public void noCouponsShowTheEmptyView() {
+        login("staff", "Staff@123");
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.title_nodata_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.coupon_not_used_layout).getVisibility());
+    }
+
+    @Test
+    public void aLoadMoreMissedOfflineIsAskedAgain() {
+        login("admin", "Admin@123");
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.coupon_refesh_layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(loadMore(refresh));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(loadMore(refresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void anOpenedMessageIsReadAndTheUnreadTotalDrops() throws Exception {
+        login("admin", "Admin@123");
+        assertEquals(4, unreadTotal());
+        NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.notify_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(loadMore(activity.findViewById(R.id.notify_refresh_layout)));
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+
+        View first = row(list, 0);
+        assertEquals("工单待审核", text(first, R.id.item_notify_title));
+        assertEquals("未读", text(first, R.id.item_notify_state));
+        assertEquals(1, ((TextView) first.findViewById(R.id.item_notify_content)).getMaxLines());
+        first.performClick();
+        waitFor(() -> "已读".equals(text(row(list, 0), R.id.item_notify_state)));
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.item_notify_content)).getMaxLines() > 1);
+        assertEquals(3, unreadTotal());
+    }
+
+    private static int unreadTotal() throws Exception {
+        String body = call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_MSG_TOTAL_NUM, cb, 1));
+        return new JSONObject(body).getJSONObject("result").getInt("newTotal");
+    }
+
+    /** Pulls up for the next page once the last load has settled; false when loading more is off. */
+    private static boolean loadMore(SmartRefreshLayout refresh) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        boolean started = refresh.autoLoadMore();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return started;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
