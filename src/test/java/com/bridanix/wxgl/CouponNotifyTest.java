@@ -36,11 +36,9 @@ public class CouponNotifyTest extends ServerTestBase {
 
     @Test
     public void couponsComeInTwoPagesAndTheHistoryApart() {
-        login("admin", "Admin@123");
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity activity = firstPageOfAdminsCoupons();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         SmartRefreshLayout refresh = activity.findViewById(R.id.coupon_refesh_layout);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("3", text(activity, R.id.coupon_not_used));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.coupon_not_used_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.title_nodata_status).getVisibility());
@@ -71,11 +69,9 @@ public class CouponNotifyTest extends ServerTestBase {
 
     @Test
     public void aLoadMoreMissedOfflineIsAskedAgain() {
-        login("admin", "Admin@123");
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity activity = firstPageOfAdminsCoupons();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         SmartRefreshLayout refresh = activity.findViewById(R.id.coupon_refesh_layout);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -105,6 +101,14 @@ public class CouponNotifyTest extends ServerTestBase {
         waitFor(() -> "已读".equals(text(row(list, 0), R.id.item_notify_state)));
         assertTrue(((TextView) row(list, 0).findViewById(R.id.item_notify_content)).getMaxLines() > 1);
         assertEquals(3, unreadTotal());
+    }
+
+    private static CouponActivity firstPageOfAdminsCoupons() {
+        login("admin", "Admin@123");
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return activity;
     }
 
     private static int unreadTotal() throws Exception {
