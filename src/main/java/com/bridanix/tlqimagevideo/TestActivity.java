@@ -42,7 +42,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.tlq_activity_main);
         rxPermissions = new RxPermissions(this);
         initView();
         initData();

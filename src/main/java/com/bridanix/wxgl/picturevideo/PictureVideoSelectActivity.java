@@ -75,6 +75,7 @@ public class PictureVideoSelectActivity extends BaseTitleActivity implements Vie
     private List<String> mPathListName = new ArrayList<>();
     private int mType;
     private Uri mCameraUri, mVideoUri;
+    private String mCameraPath;
     private String mCropPath;
     private boolean isCrop;
     private final static int MAX_VIDEO_TIME = 30; // 视频最大秒
@@ -238,6 +239,7 @@ public class PictureVideoSelectActivity extends BaseTitleActivity implements Vie
     private void cameraPhoto() {
         String path = rootPath + "/" + System.currentTimeMillis() + "camera_photo.png";
         File mCameraImageFile = new File(path);
+        mCameraPath = path;
         mCameraUri = Uri.fromFile(mCameraImageFile);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mCameraUri = FileProvider.getUriForFile(this, "com.bridanix.wxgl.fileprovider", mCameraImageFile);
@@ -362,9 +364,8 @@ public class PictureVideoSelectActivity extends BaseTitleActivity implements Vie
                     doCrop();
                 } else {
                     LocalMedia localMedia = new LocalMedia();
-                    // Without cropping, the path part of mCameraUri is returned. From Android N
-                    // on, that URI comes from FileProvider.
-                    localMedia.setPath(mCameraUri.getPath());
+                    // Without cropping, the photo's file is returned.
+                    localMedia.setPath(mCameraPath);
                     doFinish(localMedia);
                 }
             } else if (requestCode == REQUEST_CODE_CROP) {

@@ -3,9 +3,14 @@ package com.bridanix.wxgl.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.bridanix.wxgl.MyApp;
+import com.bridanix.wxgl.picturevideo.LocalMedia;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,5 +83,19 @@ public class CommonUtil {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** A video (file path or content address) with its length in ms, 0 when it can't be read. */
+    public static LocalMedia getLocalVideoDuration(String uri) {
+        long duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(MyApp.getContext(), Uri.parse(uri));
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
+        } catch (Exception e) {
+            LogCatUtil.w("CommonUtil", "getLocalVideoDuration " + uri + " e=" + e.getMessage());
+        }
+        return new LocalMedia(uri, null, 0, duration, "video/mp4", null);
     }
 }

@@ -1,0 +1,257 @@
+package com.bridanix.wxgl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.tlqimagevideo.PictureVideoListActivity;
+import com.bridanix.wxgl.bean.ImgBean;
+import com.bridanix.wxgl.bean.UniversalBen;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.bean.UserMsgBean;
+import com.bridanix.wxgl.network.OkhttpUtil;
+import com.bridanix.wxgl.picturevideo.LocalMedia;
+import com.bridanix.wxgl.picturevideo.PictureVideoSelectActivity;
+import com.bridanix.wxgl.utils.PwdUtil;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureListTest extends ServerTestBase {
+
+    /** The device's media store: rows of its images and videos tables, answered with the columns asked for. */
+    static class MediaStoreProvider extends ContentProvider {
+        final List<Map<String, Object>> images = new ArrayList<>();
+        final List<Map<String, Object>> videos = new ArrayList<>();
+
+        static MediaStoreProvider register() {
+            MediaStoreProvider provider = new MediaStoreProvider();
+            ShadowContentResolver.registerProviderInternal("media", provider);
+            return provider;
+        }
+
+        /** The system's cursor hands a text column over as bytes with a closing 0 when read as a blob. */
+        void image(String path, long size) {
+            Map<String, Object> row = new HashMap<>();
+            row.put(MediaStore.Images.Media.DATA, (path + "\0").getBytes(StandardCharsets.UTF_8));
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
+            row.put(MediaStore.Images.Media.SIZE, size);
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            images.add(row);
+        }
+
+        void video(String path, long durationMs) {
+            Map<String, Object> row = new HashMap<>();
+            row.put(MediaStore.Video.Media._ID, videos.size() + 1);
+            row.put(MediaStore.Video.Media.DATA, path);
+            row.put(MediaStore.Video.Media.DURATION, durationMs);
+            row.put(MediaStore.Video.Media.SIZE, 2048L);
+            row.put(MediaStore.Video.Media.DISPLAY_NAME, new File(path).getName());
+            row.put(MediaStore.Video.Media.DATE_MODIFIED, 0L);
+            videos.add(row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<Map<String, Object>> table = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images
+                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : new ArrayList<>();
+            MatrixCursor cursor = new MatrixCursor(projection == null ? new String[0] : projection);
+            for (Map<String, Object> row : table) {
+                Object[] values = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Waits until the grid holds count tiles and lays them out. */
+    private static RecyclerView grid(Activity activity, int id, int count) {
+        RecyclerView grid = activity.findViewById(id);
+        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    /** The list screen of pictures (2) or videos (3), as its callers open it. */
+    private static PictureVideoListActivity openList(int type, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureVideoListActivity.class)
+                .putExtra("type_video_image", type);
+        PictureVideoListActivity activity = Robolectric.buildActivity(PictureVideoListActivity.class, intent)
+                .setup().get();
+        assertEquals(title, ((TextView) activity.findViewById(R.id.pic_video_title)).getText().toString());
+        return activity;
+    }
+
+    private static View tile(RecyclerView grid, int position, int id) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void pictureListShowsTheMediaStoresPicturesAndReturnsTheTappedOne() {
+        MediaStoreProvider media = MediaStoreProvider.register();
+        media.image("/storage/emulated/0/DCIM/Camera/IMG_2.jpg", 2000);
+        media.image("/storage/emulated/0/Pictures/empty.jpg", 0);
+        media.image("/storage/emulated/0/DCIM/Camera/IMG_1.jpg", 1000);
+        media.image("/storage/emulated/0/Pictures/shot.png", 500);
+
+        PictureVideoListActivity activity = openList(2, "图片"); // as the profile screen opens it for the avatar
+        RecyclerView grid = grid(activity, R.id.pic_video_recyclerview, 3); // the empty file is left out
+        assertEquals(View.GONE, tile(grid, 0, R.id.item_time_layout).getVisibility());
+
+        tile(grid, 2, R.id.item_pic).performClick();
+        assertEquals(301, shadowOf(activity).getResultCode());
+        assertEquals("/storage/emulated/0/Pictures/shot.png",
+                shadowOf(activity).getResultIntent().getStringExtra("back_path"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoListShowsShortVideosWithTheirLengthAndReturnsPathAndLength() {
+        MediaStoreProvider media = MediaStoreProvider.register();
+        media.video("/storage/emulated/0/DCIM/Camera/long.mp4", 31000);
+        media.video("/storage/emulated/0/DCIM/Camera/short.mp4", 15500);
+        media.video("/storage/emulated/0/DCIM/Camera/broken.mp4", 0);
+
+        PictureVideoListActivity activity = openList(3, "视频");
+        RecyclerView grid = grid(activity, R.id.pic_video_recyclerview, 1);
+        assertEquals("00:15", ((TextView) tile(grid, 0, R.id.item_time_content)).getText().toString());
+
+        tile(grid, 0, R.id.item_pic).performClick();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(302, shadowOf(activity).getResultCode());
+        assertEquals("/storage/emulated/0/DCIM/Camera/short.mp4", result.getStringExtra("back_path"));
+        assertEquals(15500L, result.getLongExtra("back_duration", 0));
+    }
+
+    @Test
+    public void pickerShowsTheAlbumAfterTheCameraTileAndReturnsAPictureOrANewPhoto() {
+        MediaStoreProvider media = MediaStoreProvider.register();
+        media.image("/storage/emulated/0/a.jpg", 100);
+        media.image("/storage/emulated/0/b.jpg", 100);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureVideoSelectActivity.class)
+                .putExtra("type", PictureVideoSelectActivity.TYPE_PICTURE);
+        PictureVideoSelectActivity activity = Robolectric.buildActivity(PictureVideoSelectActivity.class, intent)
+                .setup().get();
+        RecyclerView grid = grid(activity, R.id.pv_recyclerview, 3);
+        assertEquals("文件夹：/storage/emulated/0", ((TextView) activity.findViewById(R.id.pv_path)).getText().toString());
+        assertEquals(View.VISIBLE, tile(grid, 0, R.id.pv_camera).getVisibility());
+
+        tile(grid, 2, R.id.pv_img).performClick();
+        assertEquals(PictureVideoSelectActivity.REQUEST_CODE, shadowOf(activity).getResultCode());
+        assertEquals("/storage/emulated/0/b.jpg", ((LocalMedia) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("localMedia")).getPath());
+
+        // the camera tile: the photo is written to a file under serve_u, and that file is returned
+        tile(grid, 0, R.id.pv_img).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        String photo = ((LocalMedia) shadowOf(activity).getResultIntent().getSerializableExtra("localMedia")).getPath();
+        assertTrue(photo, photo.startsWith(Environment.getExternalStorageDirectory().getPath() + "/serve_u/"));
+        assertEquals(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment(),
+                new File(photo).getName());
+    }
+
+    @Test
+    public void uploadedPictureIsServedBackAndBecomesTheHeadImage() throws Exception {
+        login("admin", "Admin@123");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2, (byte) 0x80, (byte) 0xFF, (byte) 0xD9};
+        File file = File.createTempFile("wxgl_crop", ".jpeg");
+        Files.write(file.toPath(), bytes);
+
+        // as the profile screen uploads the crop and sets it as its head image
+        ImgBean upload = new Gson().fromJson(
+                call(cb -> OkhttpUtil.requestPostUserImg(UrlData.UPLOAD_IMG_URL, file, cb, 502)), ImgBean.class);
+        assertTrue(upload.isSuccess());
+        String key = upload.getResult().getKey();
+        try (InputStream in = new URL(server.fileUrl(key)).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        HashMap<String, String> form = new HashMap<>();
+        form.put("headimg", key);
+        assertTrue(new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(
+                "https://maintenance.example/hotel/user/editBasicInfo.action", form, cb, 503)), UniversalBen.class)
+                .isSuccess());
+        UserMsgBean user = new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(
+                "https://maintenance.example/hotel/user/getBasicInfo.action", cb, 504)), UserMsgBean.class);
+        assertEquals(key, user.getResult().getUser().get(0).getHeadimg());
+    }
+
+    @Test
+    public void passwordChangesOnlyWithTheRightOldPassword() {
+        login("staff", "Staff@123");
+        HashMap<String, String> form = new HashMap<>();
+        form.put("oldPassword", PwdUtil.getSecretPwd("Wrong@123"));
+        form.put("newPassword", PwdUtil.getSecretPwd("Staff@456"));
+        UniversalBen refused = new Gson().fromJson(
+                call(cb -> OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, form, cb, 1)), UniversalBen.class);
+        assertEquals("原密码错误", refused.getResult().getError());
+
+        form.put("oldPassword", PwdUtil.getSecretPwd("Staff@123"));
+        assertTrue(new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, form, cb, 1)),
+                UniversalBen.class).isSuccess());
+        login("staff", "Staff@456");
+    }
+}
