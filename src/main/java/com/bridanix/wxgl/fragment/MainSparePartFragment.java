@@ -112,8 +112,9 @@ public class MainSparePartFragment extends BaseFragment{
      * 填充viewpager数据
      */
     private void initData() {
-        // Each call appends to a field list, so a second onViewCreated on the same instance (view
-        // recreated) would give six entries against three titles.
+        // Cleared first: a second onViewCreated on the same instance (view recreated) would
+        // otherwise give six entries against three titles.
+        fragments.clear();
         fragments.add(new SparePartCommonFragment());
         fragments.add(new SparePartTotalFragment());
         fragments.add(new SparePartRecordFragment());

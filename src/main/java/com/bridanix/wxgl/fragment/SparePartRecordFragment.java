@@ -56,8 +56,8 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume requests the current mPageNum again, so after scrolling to page 3 a resume
-        // appends page 3 a second time rather than reloading from page 1.
+        // Each resume reloads from page 1, so a page already shown is not appended a second time.
+        mPageNum = 1;
         requsetList();
     }
 
