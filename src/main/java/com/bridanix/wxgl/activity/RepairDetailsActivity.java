@@ -815,9 +815,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
         if(TextUtils.isEmpty(mOrderId)) {
             mOrderId = getIntent().getStringExtra("orderId");
         }
-        OkhttpUtil.requestGet(
-                "https://maintenance.example/hotel/repair/getRepairOrder.action?orderId=" + mOrderId,
-                this, NET_DETAILS);
+        OkhttpUtil.requestGet(UrlData.REPAIR_DETAILS + "?orderId=" + mOrderId, this, NET_DETAILS);
     }
 
     /**
