@@ -1,0 +1,249 @@
+package com.bridanix.wxgl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanix.wxgl.activity.PicShowActivity;
+import com.bridanix.wxgl.activity.RepairDetailsActivity;
+import com.bridanix.wxgl.activity.RepairDistributorListActivity;
+import com.bridanix.wxgl.activity.RepairEngineerListActivity;
+import com.bridanix.wxgl.activity.RepairEvaluateActivity;
+import com.bridanix.wxgl.activity.RepairTransferListActivity;
+import com.bridanix.wxgl.activity.RepairTransferReasonActivity;
+import com.bridanix.wxgl.activity.RepairWxListActivity;
+import com.bridanix.wxgl.activity.VideoShowActivity;
+import com.bridanix.wxgl.bean.RepairDetailsBean;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.network.OkhttpUtil;
+import com.google.gson.Gson;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The order details screen against the server stand-in: what it shows, and each action through its
+ * buttons, dialogs and picker screens, with the details fetched again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepairDetailsTest extends ServerTestBase {
+    /** Seeded: 待审核 (quality form, 2 images, a video, a voice note, an Excel file), sponsor admin. */
+    static final String NEW = "WX20240503001";
+
+    static RepairDetailsActivity open(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairDetailsActivity.class)
+                .putExtra("orderId", orderId);
+        RepairDetailsActivity activity = Robolectric.buildActivity(RepairDetailsActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.repair_details_id).equals(orderId));
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The labels of the visible action buttons, left to right. */
+    static List<String> buttons(Activity activity) {
+        List<String> labels = new ArrayList<>();
+        for (int id : new int[]{R.id.repair_details_btn_red_huishou, R.id.repair_details_btn_red,
+                R.id.repair_details_btn_green}) {
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE) {
+                labels.add(text(activity, id));
+            }
+        }
+        return labels;
+    }
+
+    private static void waitForState(Activity activity, String state) {
+        waitFor(() -> text(activity, R.id.repair_details_status).equals(state));
+    }
+
+    private static void click(Activity activity, String label) {
+        for (int id : new int[]{R.id.repair_details_btn_red_huishou, R.id.repair_details_btn_red,
+                R.id.repair_details_btn_green}) {
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE && text(activity, id).equals(label)) {
+                activity.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + buttons(activity));
+    }
+
+    /** Types the reason into the open reason dialog and confirms it. */
+    private static void giveReason(String reason) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_reason_content)).setText(reason);
+        dialog.findViewById(R.id.dialog_reason_sure).performClick();
+    }
+
+    /** Opens the screen the activity started for a result, with that intent. */
+    private static <T extends Activity> T started(Activity activity, Class<T> type, int requestCode) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(type.getName(), next.intent.getComponent().getClassName());
+        assertEquals(requestCode, next.requestCode);
+        return Robolectric.buildActivity(type, next.intent).setup().get();
+    }
+
+    /** Taps the row with this name in a picker's list once it has loaded. */
+    private static void pick(Activity picker, String name) {
+        RecyclerView list = picker.findViewById(R.id.repair_engineer_recyclerview);
+        waitFor(() -> row(list, name) != null);
+        row(list, name).performClick();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().equals(name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The order as the server now holds it, asked by the logged-in user. */
+    private static RepairDetailsBean.ResultBean fetch(String orderId) {
+        return new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_DETAILS + "?orderId=" + orderId,
+                cb, 1)), RepairDetailsBean.class).getResult();
+    }
+
+    private static String lastHistory(RepairDetailsBean.ResultBean result) {
+        RepairDetailsBean.ResultBean.HistoryBean entry = result.getHistory().get(result.getHistory().size() - 1);
+        return entry.getOperation() + " " + entry.getCorrelationPerson() + " " + entry.getContent();
+    }
+
+    @Test
+    public void detailsShowTheOrderItsFormMediaVoiceAndHistory() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String voice = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/wxgl.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        login("admin", "Admin@123");
+        RepairDetailsActivity activity = open(NEW);
+
+        assertEquals("待审核", text(activity, R.id.repair_details_status));
+        assertEquals("备注：注塑件表面缩水，需返工", text(activity, R.id.repair_details_describle_content));
+        assertEquals("质量问题", text(activity, R.id.repair_details_category_content));
+        assertEquals("李工", text(activity, R.id.repair_details_location_content));
+        assertEquals("紧急", text(activity, R.id.repair_details_urgent_content));
+        assertEquals("检验员：", text(activity, R.id.repair_details_more_title_1));
+        assertEquals("2.5%", text(activity, R.id.repair_details_more_content_7));
+        assertEquals("QC-0503", text(activity, R.id.repair_details_more_content_11));
+        assertEquals("2024-05-06", text(activity, R.id.repair_details_more_content_9));
+        assertEquals("海景酒店", text(activity, R.id.repair_details_more_content_10));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.repair_details_msg_rcv)).getAdapter().getItemCount());
+
+        assertEquals("report1.xlsx", text(activity, R.id.repair_details_xls_1));
+        activity.findViewById(R.id.repair_details_xls_1).performClick();
+        assertEquals(server.fileUrl("repair/report1.xlsx"),
+                shadowOf(activity).getNextStartedActivity().getData().toString());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.repair_details_iv_3).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.repair_details_tv_2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.repair_details_tv_3).getVisibility());
+        activity.findViewById(R.id.repair_details_iv_2).performClick();
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, pictures.getIntExtra("position", -1));
+        PicShowActivity pictureScreen = Robolectric.buildActivity(PicShowActivity.class, pictures).setup().get();
+        assertEquals("2/2", text(pictureScreen, R.id.title_name));
+        activity.findViewById(R.id.repair_details_iv_3).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoShowActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.fileUrl("repair/video1.mp4"), video.getStringExtra("video_path"));
+
+        waitFor(() -> activity.findViewById(R.id.repair_details_voice_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.repair_details_voice_play).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.repair_details_voice_pause).getVisibility());
+    }
+
+    @Test
+    public void passedToAnEngineerWhoBeginsAndFinishesThenTheSponsorAccepts() {
+        login("admin", "Admin@123");
+        RepairDetailsActivity review = open(NEW);
+        click(review, "通过");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        clickButton(picker, "确定");
+        RepairEngineerListActivity engineers = started(review, RepairEngineerListActivity.class, 301);
+        pick(engineers, "李工");
+        returnResult(review, engineers);
+        waitForState(review, "待处理");
+        assertEquals("审核通过 王经理 交由李工处理", lastHistory(fetch(NEW)));
+        assertEquals(List.of("收回"), buttons(review));
+
+        login("engineer", "Engineer@123");
+        RepairDetailsActivity work = open(NEW);
+        click(work, "开始处理");
+        waitForState(work, "处理中");
+        click(work, "完成");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_sure).performClick();
+        waitForState(work, "待确认");
+        assertEquals(List.of(), buttons(work));
+
+        login("admin", "Admin@123");
+        RepairDetailsActivity accept = open(NEW);
+        click(accept, "验收");
+        RepairEvaluateActivity evaluate = started(accept, RepairEvaluateActivity.class, 306);
+        assertEquals("签收人:王经理", text(evaluate, R.id.evaluate_people));
+        ((SimpleRatingBar) evaluate.findViewById(R.id.evaluate_star_finish_state)).setRating(4);
+        ((SimpleRatingBar) evaluate.findViewById(R.id.evaluate_star_finish_time)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.evaluate_edt_content)).setText("修得很好");
+        evaluate.findViewById(R.id.evaluate_sure).performClick();
+        waitFor(evaluate::isFinishing);
+        returnResult(accept, evaluate);
+        waitForState(accept, "已完成");
+        assertEquals("验收 王经理 修得很好", lastHistory(fetch(NEW)));
+        RepairDetailsBean.ResultBean.OrderBean order = fetch(NEW).getOrder();
+        assertEquals(4, order.getConditionGrade());
+        assertEquals(5, order.getTimeGrade());
+    }
+
+    private static void clickButton(Dialog dialog, String label) {
+        clickButton((ViewGroup) dialog.getWindow().getDecorView(), label);
+    }
+
+    private static boolean clickButton(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && ((Button) child).getText().toString().equals(label)) {
+                return child.performClick();
+            }
+            if (child instanceof ViewGroup && clickButton((ViewGroup) child, label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
