@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,11 @@ import org.robolectric.shadows.util.DataSource;
 public class RepairDetailsTest extends ServerTestBase {
     /** Seeded: 待审核 (quality form, 2 images, a video, a voice note, an Excel file), sponsor admin. */
     static final String NEW = "WX20240503001";
+    /** Seeded: 待处理 with 李工 (u2). */
+    static final String IN_WAIT = "WX20240502003";
+    /** Seeded: 待接单, passed to the bridanix team (15), and to the person 陈师傅 (16). */
+    static final String TEAM_WAIT = "WX20240430002";
+    static final String PERSON_WAIT = "WX20240430003";
 
     static RepairDetailsActivity open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairDetailsActivity.class)
@@ -183,6 +189,9 @@ public class RepairDetailsTest extends ServerTestBase {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoShowActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.fileUrl("repair/video1.mp4"), video.getStringExtra("video_path"));
+        VideoShowActivity player = Robolectric.buildActivity(VideoShowActivity.class, video).setup().get();
+        assertEquals(server.fileUrl("repair/video1.mp4"),
+                shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
 
         waitFor(() -> activity.findViewById(R.id.repair_details_voice_layout).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.repair_details_voice_play).performClick();
@@ -228,6 +237,143 @@ public class RepairDetailsTest extends ServerTestBase {
         RepairDetailsBean.ResultBean.OrderBean order = fetch(NEW).getOrder();
         assertEquals(4, order.getConditionGrade());
         assertEquals(5, order.getTimeGrade());
+    }
+
+    @Test
+    public void rejectSendsTheReasonTypedInTheDialog() {
+        login("admin", "Admin@123");
+        RepairDetailsActivity activity = open(NEW);
+        click(activity, "销单");
+        giveReason("重复报修");
+        waitForState(activity, "被销单");
+        assertEquals(List.of(), buttons(activity));
+        assertEquals("销单 王经理 重复报修", lastHistory(fetch(NEW)));
+    }
+
+    @Test
+    public void handOverNeedsAReasonAndReachesTheChosenEngineer() {
+        login("engineer", "Engineer@123");
+        RepairDetailsActivity activity = open(IN_WAIT);
+        click(activity, "移交");
+        RepairTransferListActivity people = started(activity, RepairTransferListActivity.class, 302);
+        pick(people, "赵工");
+        RecyclerView list = people.findViewById(R.id.repair_engineer_recyclerview);
+        assertEquals(null, row(list, "李工"));
+        RepairTransferReasonActivity reason = started(people, RepairTransferReasonActivity.class, 303);
+        assertEquals("赵工", text(reason, R.id.transfer_reason_name));
+        reason.findViewById(R.id.transfer_reason_sure).performClick();
+        assertEquals("请输入移交原因!", ShadowToast.getTextOfLatestToast());
+        assertFalse(reason.isFinishing());
+        ((EditText) reason.findViewById(R.id.transfer_reason_content)).setText("今日休假");
+        waitFor(() -> true);
+        reason.findViewById(R.id.transfer_reason_sure).performClick();
+        returnResult(people, reason);
+        returnResult(activity, people);
+        waitFor(() -> buttons(activity).isEmpty());
+        assertEquals("待处理", text(activity, R.id.repair_details_status));
+        assertEquals("移交 李工 移交给赵工：今日休假", lastHistory(fetch(IN_WAIT)));
+
+        login("engineer2", "Engineer2@123");
+        assertEquals(List.of("移交", "开始处理"), buttons(open(IN_WAIT)));
+    }
+
+    @Test
+    public void passedToACompanyThatGrabsAndAssignsItsWorkerWhoBegins() {
+        login("admin", "Admin@123");
+        RepairDetailsActivity review = open(NEW);
+        click(review, "通过");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ListView) findList((ViewGroup) picker.getWindow().getDecorView())).setItemChecked(1, true);
+        clickButton(picker, "确定");
+        RepairWxListActivity outsourcers = started(review, RepairWxListActivity.class, 304);
+        pick(outsourcers, "安达维修公司");
+        returnResult(review, outsourcers);
+        waitForState(review, "待抢单");
+
+        login("company", "Company@123");
+        RepairDetailsActivity company = open(NEW);
+        click(company, "抢单");
+        waitForState(company, "待分配");
+        click(company, "分配");
+        RepairDistributorListActivity workers = started(company, RepairDistributorListActivity.class, 305);
+        pick(workers, "陈师傅");
+        returnResult(company, workers);
+        waitForState(company, "待处理");
+
+        login("worker", "Worker@123");
+        RepairDetailsActivity worker = open(NEW);
+        click(worker, "开始");
+        waitForState(worker, "处理中");
+        assertEquals("开始维修 陈师傅 ", lastHistory(fetch(NEW)));
+    }
+
+    @Test
+    public void theTeamTakesAndAssignsAPersonSendsBackTheHotelRecalls() {
+        login("bridanix", "Bridanix@123");
+        RepairDetailsActivity team = open(TEAM_WAIT);
+        click(team, "接单");
+        waitForState(team, "待分配");
+        click(team, "分配");
+        RepairDistributorListActivity members = started(team, RepairDistributorListActivity.class, 305);
+        pick(members, "Bridanix 调度");
+        returnResult(team, members);
+        waitForState(team, "待处理");
+        assertEquals(List.of("开始"), buttons(team));
+
+        login("worker", "Worker@123");
+        RepairDetailsActivity person = open(PERSON_WAIT);
+        click(person, "退回");
+        giveReason("不在服务范围");
+        waitForState(person, "待审核");
+        assertEquals("退回 陈师傅 不在服务范围", lastHistory(fetch(PERSON_WAIT)));
+
+        login("admin", "Admin@123");
+        RepairDetailsActivity hotel = open(IN_WAIT);
+        click(hotel, "收回");
+        giveReason("改派外协");
+        waitForState(hotel, "待审核");
+        assertEquals(null, fetch(IN_WAIT).getOrder().getRepairerId());
+    }
+
+    @Test
+    public void actionsAreRefusedToWhoMayNotAndOnAChangedState() {
+        login("worker", "Worker@123");
+        RepairDetailsActivity other = open("WX20240429002");
+        click(other, "完成");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_sure).performClick();
+        waitFor(() -> "无权操作此订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("处理中", text(other, R.id.repair_details_status));
+
+        login("admin", "Admin@123");
+        RepairDetailsActivity stale = open(NEW);
+        RepairDetailsActivity fresh = open(NEW);
+        click(fresh, "销单");
+        giveReason("重复报修");
+        waitForState(fresh, "被销单");
+        click(stale, "销单");
+        giveReason("再次销单");
+        waitFor(() -> "订单状态已改变，请刷新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("销单 王经理 重复报修", lastHistory(fetch(NEW)));
+
+        RepairDetailsActivity accept = open("WX20240501001");
+        click(accept, "验收");
+        RepairEvaluateActivity evaluate = started(accept, RepairEvaluateActivity.class, 306);
+        evaluate.findViewById(R.id.evaluate_sure).performClick();
+        waitFor(() -> true); // lets ButterKnife take clicks again, also in the tests after this one
+        assertEquals("请输入评价详情", ShadowToast.getTextOfLatestToast());
+        assertFalse(evaluate.isFinishing());
+    }
+
+    private static View findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ListView ? child
+                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void clickButton(Dialog dialog, String label) {
