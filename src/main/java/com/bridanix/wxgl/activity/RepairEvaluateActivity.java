@@ -68,8 +68,7 @@ public class RepairEvaluateActivity extends BaseTitleActivity implements NetCall
     }
 
     private void initView() {
-        // This passes a colour resource id, not a resolved colour value, to setColorFilter.
-        titleBack.setColorFilter(R.color.black);
+        titleBack.setColorFilter(getResources().getColor(R.color.black));
         titleName.setText("评价");
         // Requires the "OrderBean" extra. Without it the activity closes at once, and no other
         // field is set.

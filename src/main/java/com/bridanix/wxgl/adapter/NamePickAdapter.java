@@ -1,6 +1,7 @@
 package com.bridanix.wxgl.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,25 +10,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridanix.wxgl.R;
+import com.bridanix.wxgl.bean.IdNameBean;
 
 import java.util.List;
 
 /**
- * A list of names in a picker screen; tapping one hands its item to onPick. The base of the
- * repair pickers' adapters.
+ * The names of people or outsourcers in a picker screen; tapping one hands its item to onPick, which by
+ * default ends the screen with it. The base of the repair pickers' adapters.
  */
-public abstract class NamePickAdapter<T> extends RecyclerView.Adapter<NamePickAdapter.MyHolder> {
+public class NamePickAdapter<T extends IdNameBean> extends RecyclerView.Adapter<NamePickAdapter.MyHolder> {
     protected Activity mContext;
     private List<T> mList;
+    private int mResultCode;
 
-    public NamePickAdapter(Activity mContext, List<T> mList) {
+    public NamePickAdapter(Activity mContext, List<T> mList, int resultCode) {
         this.mContext = mContext;
         this.mList = mList;
+        this.mResultCode = resultCode;
     }
 
-    protected abstract String getName(T item);
-
-    protected abstract void onPick(T item);
+    /** Ends the picker screen with the item's "id" and "name" under its result code. */
+    protected void onPick(T item) {
+        Intent intent = new Intent();
+        intent.putExtra("id", item.getId());
+        intent.putExtra("name", item.getName());
+        mContext.setResult(mResultCode, intent);
+        mContext.finish();
+    }
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -38,7 +47,7 @@ public abstract class NamePickAdapter<T> extends RecyclerView.Adapter<NamePickAd
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         final T item = mList.get(position);
-        holder.tvName.setText(getName(item));
+        holder.tvName.setText(item.getName());
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,7 +1,6 @@
 package com.bridanix.wxgl.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.bridanix.wxgl.activity.RepairEngineerListActivity;
 import com.bridanix.wxgl.bean.RepairEnginneerBean;
@@ -9,24 +8,11 @@ import com.bridanix.wxgl.bean.RepairEnginneerBean;
 import java.util.List;
 
 /**
- * The hotel's repairers; the one tapped goes back to the caller as "id" (result 301).
+ * The hotel's repairers; the one tapped goes back to the caller (result 301), which reads its "id".
  */
 public class RepairEngineerAdapter extends NamePickAdapter<RepairEnginneerBean.ResultBean.UsersBean> {
 
     public RepairEngineerAdapter(Activity mContext, List<RepairEnginneerBean.ResultBean.UsersBean> mList) {
-        super(mContext, mList);
-    }
-
-    @Override
-    protected String getName(RepairEnginneerBean.ResultBean.UsersBean item) {
-        return item.getName();
-    }
-
-    @Override
-    protected void onPick(RepairEnginneerBean.ResultBean.UsersBean item) {
-        Intent intent = new Intent();
-        intent.putExtra("id", item.getId());
-        mContext.setResult(RepairEngineerListActivity.REQUEST_RESULT, intent);
-        mContext.finish();
+        super(mContext, mList, RepairEngineerListActivity.REQUEST_RESULT);
     }
 }

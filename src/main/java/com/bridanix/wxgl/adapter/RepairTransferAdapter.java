@@ -12,15 +12,10 @@ import java.util.List;
  * The repairers an order can be handed to; tapping one asks for the reason
  * (RepairTransferReasonActivity, request 303), which the list screen then hands back.
  */
-public class RepairTransferAdapter extends NamePickAdapter<RepairEnginneerBean.ResultBean.UsersBean> {
+public class RepairTransferAdapter extends RepairEngineerAdapter {
 
     public RepairTransferAdapter(Activity mContext, List<RepairEnginneerBean.ResultBean.UsersBean> mList) {
         super(mContext, mList);
-    }
-
-    @Override
-    protected String getName(RepairEnginneerBean.ResultBean.UsersBean item) {
-        return item.getName();
     }
 
     @Override

@@ -24,17 +24,7 @@ public class OutsourceBean {
             return data;
         }
 
-        public static class Data {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class Data extends IdNameBean {
         }
     }
 }

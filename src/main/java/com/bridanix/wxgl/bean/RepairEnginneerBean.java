@@ -24,17 +24,7 @@ public class RepairEnginneerBean {
             return users;
         }
 
-        public static class UsersBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class UsersBean extends IdNameBean {
         }
     }
 }

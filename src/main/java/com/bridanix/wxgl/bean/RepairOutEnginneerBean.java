@@ -24,17 +24,7 @@ public class RepairOutEnginneerBean {
             return data;
         }
 
-        public static class DataBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class DataBean extends IdNameBean {
         }
     }
 }
