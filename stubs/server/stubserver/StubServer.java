@@ -42,6 +42,7 @@ public class StubServer {
     final CouponRoutes couponRoutes;
     final MessageRoutes messageRoutes;
     final RepairRoutes repairRoutes;
+    final RepairAddRoutes repairAddRoutes;
     final SparePartRoutes sparePartRoutes;
 
     private StubServer(int port) throws IOException {
@@ -53,6 +54,7 @@ public class StubServer {
         couponRoutes = new CouponRoutes(this);
         messageRoutes = new MessageRoutes(this);
         repairRoutes = new RepairRoutes(this);
+        repairAddRoutes = new RepairAddRoutes(this);
         sparePartRoutes = new SparePartRoutes(this);
     }
 
