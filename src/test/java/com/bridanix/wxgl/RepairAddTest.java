@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -266,7 +268,7 @@ public class RepairAddTest extends ServerTestBase {
     }
 
     @Test
-    public void oversizedPictureIsRefusedAndASlotCanBeEmptied() throws IOException {
+    public void mediaOverTheLimitsAreRefusedAndPicturesAndVideosUploadApart() throws IOException {
         RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class).setup().get();
         File big = tmp.newFile("big.jpg");
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
@@ -275,14 +277,23 @@ public class RepairAddTest extends ServerTestBase {
         choose(add, R.id.repair_add_img_2, big, "image/jpeg");
         assertEquals("图片大于5M,不能上传", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_2).getVisibility());
-
-        choose(add, R.id.repair_add_img_2, jpeg("small.jpg"), "image/jpeg");
-        assertEquals(View.VISIBLE, add.findViewById(R.id.repair_delete_img_2).getVisibility());
-        tap(add, R.id.repair_delete_img_2);
+        choose(add, R.id.repair_add_img_2, video("long.mp4", "31000"), "video/mp4");
+        assertEquals("视频录制时间不能超过30秒！请控制好录制时间再试.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_2).getVisibility());
-        // An empty slot opens the picker again.
-        tap(add, R.id.repair_add_img_2);
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivity().getAction());
+
+        choose(add, R.id.repair_add_img_1, jpeg("first.jpg"), "image/jpeg");
+        tap(add, R.id.repair_delete_img_1);
+        assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_1).getVisibility());
+        choose(add, R.id.repair_add_img_1, jpeg("small.jpg"), "image/jpeg");
+        choose(add, R.id.repair_add_img_3, video("short.mp4", "12400"), "video/mp4");
+        assertEquals("00:12", text(add, R.id.repair_video_time_3));
+
+        waitFor(() -> "交期延误".equals(text(add, R.id.repair_category_content)));
+        pick(add.findViewById(R.id.repair_add_deal_outside), 0);
+        submit(add, "新增成功");
+        JsonObject order = ServerState.orders(server).get(0);
+        assertTrue(order.get("img").getAsString().matches("upload/[-0-9a-f]+\\.jpg"));
+        assertTrue(order.get("video").getAsString().matches("upload/[-0-9a-f]+\\.mp4"));
     }
 
     @Test
@@ -353,6 +364,15 @@ public class RepairAddTest extends ServerTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A file the platform would read as a video of that many milliseconds. */
+    private File video(String name, String duration) throws IOException {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, duration);
+        return file;
     }
 
     private File jpeg(String name) throws IOException {
