@@ -227,10 +227,7 @@ public class RepairAddTest extends ServerTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("00:01", text(add, R.id.repair_voice_time_start));
 
-        waitFor(() -> "交期延误".equals(text(add, R.id.repair_category_content)));
-        pick(add.findViewById(R.id.repair_add_deal_outside), 2);
-        submit(add, "新增成功");
-        JsonObject order = ServerState.orders(server).get(0);
+        JsonObject order = sendToOutsourcer(add, 2);
         assertTrue(order.get("audio").getAsString().startsWith("upload/"));
         assertEquals("Bridanix 调度", order.get("preProcessHost").getAsString());
         assertEquals("WXGL_INIT_CATEGORY_DELIVERY_TIME", order.getAsJsonObject("extra").get("indicateCategoryId").getAsString());
@@ -288,10 +285,7 @@ public class RepairAddTest extends ServerTestBase {
         choose(add, R.id.repair_add_img_3, video("short.mp4", "12400"), "video/mp4");
         assertEquals("00:12", text(add, R.id.repair_video_time_3));
 
-        waitFor(() -> "交期延误".equals(text(add, R.id.repair_category_content)));
-        pick(add.findViewById(R.id.repair_add_deal_outside), 0);
-        submit(add, "新增成功");
-        JsonObject order = ServerState.orders(server).get(0);
+        JsonObject order = sendToOutsourcer(add, 0);
         assertTrue(order.get("img").getAsString().matches("upload/[-0-9a-f]+\\.jpg"));
         assertTrue(order.get("video").getAsString().matches("upload/[-0-9a-f]+\\.mp4"));
     }
@@ -335,6 +329,14 @@ public class RepairAddTest extends ServerTestBase {
         ShadowToast.reset();
         tap(add, R.id.title_sure);
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Sends the form, in its default category, to the outsourcer at that position; the new order. */
+    private JsonObject sendToOutsourcer(Activity add, int outsourcer) {
+        waitFor(() -> "交期延误".equals(text(add, R.id.repair_category_content)));
+        pick(add.findViewById(R.id.repair_add_deal_outside), outsourcer);
+        submit(add, "新增成功");
+        return ServerState.orders(server).get(0);
     }
 
     /** Taps anchor until it shows a new drop-down that holds the server's list, then picks the item at position. */
