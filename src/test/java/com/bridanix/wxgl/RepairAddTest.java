@@ -39,7 +39,6 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,11 +74,6 @@ public class RepairAddTest extends ServerTestBase {
     }
 
     /** ButterKnife's click debounce is re-enabled by a posted task; the looper reset between tests would drop it. */
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void reportIsCheckedThenSentWithItsFormAndPhoto() throws IOException {
         RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class).setup().get();

@@ -162,7 +162,7 @@ public class RepairDetailsTest extends ServerTestBase {
 
         assertEquals("待审核", text(activity, R.id.repair_details_status));
         assertEquals("备注：注塑件表面缩水，需返工", text(activity, R.id.repair_details_describle_content));
-        assertEquals("质量问题", text(activity, R.id.repair_details_category_content));
+        assertEquals("制程不良", text(activity, R.id.repair_details_category_content));
         assertEquals("李工", text(activity, R.id.repair_details_location_content));
         assertEquals("紧急", text(activity, R.id.repair_details_urgent_content));
         assertEquals("检验员：", text(activity, R.id.repair_details_more_title_1));

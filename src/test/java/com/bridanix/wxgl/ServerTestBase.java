@@ -37,6 +37,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // runs what is posted, such as ButterKnife's click debounce, which is static
+        shadowOf(getMainLooper()).idle();
         server.stop();
         System.clearProperty("wxgl.server");
     }
