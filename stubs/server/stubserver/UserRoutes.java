@@ -112,11 +112,13 @@ public class UserRoutes {
     }
 
     /** The login answer's result: {alias, type, functions, user:[{id, name, account, ...}]}. */
-    private static JsonObject userResult(JsonObject user) {
+    private JsonObject userResult(JsonObject user) {
         JsonObject info = new JsonObject();
         for (String field : USER_FIELDS) {
             info.add(field, user.get(field));
         }
+        // the head image is kept as its upload key and answered as its address
+        info.addProperty("headimg", server.fileUrl(user.get("headimg").getAsString()));
         JsonArray list = new JsonArray();
         list.add(info);
         JsonObject result = new JsonObject();

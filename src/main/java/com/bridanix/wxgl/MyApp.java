@@ -20,6 +20,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         myApp = this;
+        initJiGuang();
     }
 
     public static MyApp getContext() {

@@ -236,7 +236,7 @@ public class PictureListTest extends ServerTestBase {
                 .isSuccess());
         UserMsgBean user = new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(
                 "https://maintenance.example/hotel/user/getBasicInfo.action", cb, 504)), UserMsgBean.class);
-        assertEquals(key, user.getResult().getUser().get(0).getHeadimg());
+        assertEquals(server.fileUrl(key), user.getResult().getUser().get(0).getHeadimg());
     }
 
     @Test
