@@ -219,7 +219,8 @@ public class RepairAddRoutes {
         return Json.ok(result);
     }
 
-    private JsonObject category(String id) {
+    /** The category with that id, or null. */
+    JsonObject category(String id) {
         for (JsonObject category : categories) {
             if (category.get("repairCategoryId").getAsString().equals(id)) {
                 return category;

@@ -43,6 +43,7 @@ public class StubServer {
     final MessageRoutes messageRoutes;
     final RepairRoutes repairRoutes;
     final RepairAddRoutes repairAddRoutes;
+    final RepairListRoutes repairListRoutes;
     final SparePartRoutes sparePartRoutes;
 
     private StubServer(int port) throws IOException {
@@ -55,6 +56,7 @@ public class StubServer {
         messageRoutes = new MessageRoutes(this);
         repairRoutes = new RepairRoutes(this);
         repairAddRoutes = new RepairAddRoutes(this);
+        repairListRoutes = new RepairListRoutes(this);
         sparePartRoutes = new SparePartRoutes(this);
     }
 

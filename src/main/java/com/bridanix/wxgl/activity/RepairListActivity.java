@@ -131,7 +131,7 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
             smartRefreshLayout.finishRefresh(false);
             return;
         }
-        String url = "https://service.example/hotel/repair/getRepairOrderMore.action?page=" + mPage;
+        String url = UrlData.MORE_REPAIR_URL + "?page=" + mPage;
         // Each filter is appended only when it is set. The values are concatenated without URL
         // encoding.
         if (!TextUtils.isEmpty(mStartTime)) {

@@ -163,7 +163,7 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
         } else if (mSearchType == 2) {
             uri = UrlData.REPAIR_WX_ORDER + ("?page=" + pageNum + "&orderStatus=6,7,8,9,10&anything=" + orderName);
         } else {
-            uri = "https://maintenance.example/hotel/repair/getRepairOrderByAnything.action"
+            uri = UrlData.SEARCH_REPAIR_URL
                     + ("?page=" + pageNum + "&anything=" + orderName);
         }
         OkhttpUtil.requestGet(uri, this, NET_LIST);

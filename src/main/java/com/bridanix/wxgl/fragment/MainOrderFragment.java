@@ -129,7 +129,7 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
      */
     private void requestRepairList() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            String url = "https://maintenance.hotel-service.example/hotel/repair/getRepairOrderMore.action" + "?page=" + mPage;
+            String url = UrlData.MORE_REPAIR_URL + "?page=" + mPage;
             if (!TextUtils.isEmpty(mStartTime)) {
                 url = url + "&startDate=" + mStartTime;
             }

@@ -1,0 +1,109 @@
+package com.bridanix.wxgl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the order lists, their filter pickers and the tabs hosted as in the main screen. */
+final class ListScreens {
+    private ListScreens() {
+    }
+
+    /** Hosts the fragment in a plain activity, as the main screen's pager does, and returns it once it has a view. */
+    static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static RecyclerView list(Object parent, int id) {
+        return parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+    }
+
+    static void waitForRows(RecyclerView list, int count) {
+        ServerTestBase.waitFor(() -> list.getAdapter().getItemCount() == count);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ServerTestBase.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Pulls up for the next page and waits until the list holds count rows. */
+    static void loadMore(SmartRefreshLayout refresh, RecyclerView list, int count) {
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        ServerTestBase.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == count;
+        });
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps the date row and picks that day (month 1..12). */
+    static void pickDate(Activity screen, int id, int year, int month, int day) {
+        screen.findViewById(id).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, DatePicker.class, null).updateDate(year, month - 1, day);
+        find(dialog, Button.class, "确定").performClick();
+    }
+
+    /** Taps the row and picks the option with that label once the picker holds it. */
+    static void pickOption(Activity screen, int id, String label) {
+        ServerTestBase.waitFor(() -> {
+            screen.findViewById(id).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView options = find(dialog.getWindow().getDecorView(), ListView.class, null);
+            for (int i = 0; i < options.getCount(); i++) {
+                if (label.equals(options.getItemAtPosition(i))) {
+                    options.performItemClick(null, i, i);
+                    find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
+                    return true;
+                }
+            }
+            dialog.dismiss();
+            return false;
+        });
+    }
+
+    /** The first view of that type (and text, if given) under root. */
+    static <T extends View> T find(View root, Class<T> type, String label) {
+        if (type.isInstance(root) && (label == null || label.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

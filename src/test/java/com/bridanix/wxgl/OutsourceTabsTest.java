@@ -1,0 +1,139 @@
+package com.bridanix.wxgl;
+
+import static com.bridanix.wxgl.ListScreens.host;
+import static com.bridanix.wxgl.ListScreens.list;
+import static com.bridanix.wxgl.ListScreens.pickOption;
+import static com.bridanix.wxgl.ListScreens.row;
+import static com.bridanix.wxgl.ListScreens.text;
+import static com.bridanix.wxgl.ListScreens.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bridanix.wxgl.activity.NotifyListActivity;
+import com.bridanix.wxgl.activity.RepairScreenActivity;
+import com.bridanix.wxgl.activity.RepairSearchActivity;
+import com.bridanix.wxgl.bean.RepairBean;
+import com.bridanix.wxgl.bean.RepairListBean;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.fragment.MainOtherFragment;
+import com.bridanix.wxgl.network.OkhttpUtil;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutsourceTabsTest extends ServerTestBase {
+
+    @Test
+    public void aWorkerSeesItsOrdersUnderWaitingAndToHandle() {
+        login("worker", "Worker@123");
+        MainOtherFragment home = host(new MainOtherFragment());
+        View view = home.getView();
+        TabLayout tabs = view.findViewById(R.id.other_tab_layout);
+        assertEquals("待接单", tabs.getTabAt(0).getText().toString());
+        assertEquals("待处理", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> view.findViewById(R.id.ohter_msg_num).getVisibility() == View.VISIBLE);
+
+        View waiting = page(home, 0);
+        RecyclerView waitingList = list(waiting, R.id.other_grabbing_recyclerview);
+        waitForRows(waitingList, 1);
+        assertEquals("单号：WX20240430003", text(row(waitingList, 0), R.id.item_repair_id));
+        assertEquals("待接单", text(row(waitingList, 0), R.id.item_repair_state));
+        assertEquals(View.GONE, waiting.findViewById(R.id.data_and_network_status).getVisibility());
+        waiting.findViewById(R.id.search_btn).performClick();
+        assertEquals(1, shadowOf(home.getActivity()).getNextStartedActivity().getIntExtra("SearchType", 0));
+
+        ((ViewPager) view.findViewById(R.id.other_viewpager)).setCurrentItem(1);
+        View toHandle = page(home, 1);
+        RecyclerView handleList = list(toHandle, R.id.other_grabbing_recyclerview);
+        waitForRows(handleList, 1);
+        assertEquals("单号：WX20240429001", text(row(handleList, 0), R.id.item_repair_id));
+
+        // the filter of the 待处理 tab offers a person's states and no category
+        toHandle.findViewById(R.id.search_screen).performClick();
+        ShadowActivity.IntentForResult toFilter = shadowOf(home.getActivity()).getNextStartedActivityForResult();
+        assertEquals(2, toFilter.intent.getIntExtra("ScreenType", 0));
+        RepairScreenActivity filter = Robolectric.buildActivity(RepairScreenActivity.class, toFilter.intent).setup().get();
+        assertEquals(View.GONE, filter.findViewById(R.id.screen_category_layout).getVisibility());
+        pickOption(filter, R.id.screen_state, "处理中");
+        filter.findViewById(R.id.screen_sure).performClick();
+        shadowOf(home.getActivity()).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+        waitForRows(handleList, 0);
+        assertEquals(View.VISIBLE, toHandle.findViewById(R.id.data_and_network_status).getVisibility());
+
+        view.findViewById(R.id.other_notify).performClick();
+        Intent notify = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(NotifyListActivity.class.getName(), notify.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabsSearchKeepsToItsStates() {
+        login("worker", "Worker@123");
+        RepairSearchActivity waiting = search(1, "2024");
+        waitForRows(list(waiting, R.id.repair_search_recyclerview), 1);
+        assertEquals("单号：WX20240430003", text(row(list(waiting, R.id.repair_search_recyclerview), 0), R.id.item_repair_id));
+        RepairSearchActivity toHandle = search(2, "2024");
+        waitForRows(list(toHandle, R.id.repair_search_recyclerview), 1);
+        assertEquals("单号：WX20240429001", text(row(list(toHandle, R.id.repair_search_recyclerview), 0), R.id.item_repair_id));
+        assertEquals("请输入单号进行搜索", ((EditText) toHandle.findViewById(R.id.repair_search_edit_name)).getHint().toString());
+    }
+
+    private static RepairSearchActivity search(int type, String word) {
+        RepairSearchActivity search = Robolectric.buildActivity(RepairSearchActivity.class,
+                new Intent().putExtra("SearchType", type)).setup().get();
+        ((EditText) search.findViewById(R.id.repair_search_edit_name)).setText(word);
+        search.findViewById(R.id.repair_search_btn).performClick();
+        return search;
+    }
+
+    @Test
+    public void eachOutsourcerGetsTheOrdersPassedToItOrItsTeam() {
+        assertTrue(call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_WX_ORDER + "?page=1", cb, 1)).contains("未登录"));
+        login("company", "Company@123");
+        assertEquals(List.of("WX20240502001", "WX20240429001"), ids("6,7,8,9,10", ""));
+        assertEquals(List.of("WX20240430001"), ids("11", ""));
+        assertEquals(List.of(), ids("16", ""));
+        assertEquals(List.of("WX20240429001"), ids("6,7,8,9,10", "0429"));
+        login("bridanix", "Bridanix@123");
+        assertEquals(List.of("WX20240502002", "WX20240429002"), ids("6,7,8,9,10", ""));
+        assertEquals(List.of("WX20240430002"), ids("15", ""));
+        assertEquals(List.of("WX20240502002"), ids("6", "&startDate=2024-05-01 00:00:00&endDate=2024-05-02 23:59:59"));
+        login("admin", "Admin@123");
+        assertEquals(List.of(), ids("6,7,8,9,10,11,15,16", ""));
+    }
+
+    /** The order numbers of the session user's outsourced orders in those states; more is the query's rest. */
+    private static List<String> ids(String states, String more) {
+        String query = "?page=1&orderStatus=" + states + (more.startsWith("&") || more.isEmpty() ? more : "&anything=" + more);
+        String body = call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_WX_ORDER + query, cb, 1));
+        List<String> ids = new ArrayList<>();
+        for (RepairBean order : new Gson().fromJson(body, RepairListBean.class).getResult().getRecords().getBeanList()) {
+            ids.add(order.getId());
+        }
+        return ids;
+    }
+
+    /** The view of the tab page at that index once the pager has made it. */
+    private static View page(MainOtherFragment home, int index) {
+        waitFor(() -> home.getChildFragmentManager().getFragments().size() > index
+                && home.getChildFragmentManager().getFragments().get(index).getView() != null);
+        return home.getChildFragmentManager().getFragments().get(index).getView();
+    }
+}
