@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridanix.wxgl.activity.RepairScreenActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -63,6 +65,19 @@ final class ListScreens {
             return list.getAdapter().getItemCount() == count;
         });
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The filter screen the caller has just started for a result. */
+    static RepairScreenActivity openFilter(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(RepairScreenActivity.class, started).setup().get();
+    }
+
+    /** Confirms the filter and hands its result back to the caller. */
+    static void applyFilter(Activity from, RepairScreenActivity filter) {
+        filter.findViewById(R.id.screen_sure).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(from).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     /** Taps the date row and picks that day (month 1..12). */

@@ -1,7 +1,9 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.applyFilter;
 import static com.bridanix.wxgl.ListScreens.host;
 import static com.bridanix.wxgl.ListScreens.list;
+import static com.bridanix.wxgl.ListScreens.openFilter;
 import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
@@ -35,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutsourceTabsTest extends ServerTestBase {
@@ -67,14 +68,11 @@ public class OutsourceTabsTest extends ServerTestBase {
 
         // the filter of the 待处理 tab offers a person's states and no category
         toHandle.findViewById(R.id.search_screen).performClick();
-        ShadowActivity.IntentForResult toFilter = shadowOf(home.getActivity()).getNextStartedActivityForResult();
-        assertEquals(2, toFilter.intent.getIntExtra("ScreenType", 0));
-        RepairScreenActivity filter = Robolectric.buildActivity(RepairScreenActivity.class, toFilter.intent).setup().get();
+        RepairScreenActivity filter = openFilter(home.getActivity());
+        assertEquals(2, filter.getIntent().getIntExtra("ScreenType", 0));
         assertEquals(View.GONE, filter.findViewById(R.id.screen_category_layout).getVisibility());
         pickOption(filter, R.id.screen_state, "处理中");
-        filter.findViewById(R.id.screen_sure).performClick();
-        shadowOf(home.getActivity()).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(),
-                shadowOf(filter).getResultIntent());
+        applyFilter(home.getActivity(), filter);
         waitForRows(handleList, 0);
         assertEquals(View.VISIBLE, toHandle.findViewById(R.id.data_and_network_status).getVisibility());
 

@@ -1,8 +1,10 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.applyFilter;
 import static com.bridanix.wxgl.ListScreens.host;
 import static com.bridanix.wxgl.ListScreens.list;
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.openFilter;
 import static com.bridanix.wxgl.ListScreens.pickDate;
 import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
@@ -40,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ServerState;
@@ -143,17 +144,13 @@ public class RepairListTest extends ServerTestBase {
         RecyclerView orders = list(screen, R.id.repair_list_recyclerview);
         waitForRows(orders, 10);
         screen.findViewById(R.id.title_sure).performClick();
-        ShadowActivity.IntentForResult toFilter = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(201, toFilter.requestCode);
-        RepairScreenActivity filter = Robolectric.buildActivity(RepairScreenActivity.class, toFilter.intent).setup().get();
+        RepairScreenActivity filter = openFilter(screen);
         pickDate(filter, R.id.screen_start_time, 2024, 5, 1);
         pickDate(filter, R.id.screen_end_time, 2024, 5, 2);
         pickOption(filter, R.id.screen_state, "待处理");
         assertEquals("2024-05-01 00:00:00", text(filter, R.id.screen_start_time));
         assertEquals("2024-05-02 23:59:59", text(filter, R.id.screen_end_time));
-        filter.findViewById(R.id.screen_sure).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(screen).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        applyFilter(screen, filter);
         // the three orders waiting for their repairer made on those two days (a fourth is older)
         waitForRows(orders, 3);
         assertEquals("单号：WX20240502003", text(row(orders, 0), R.id.item_repair_id));
@@ -219,13 +216,10 @@ public class RepairListTest extends ServerTestBase {
         assertEquals("请输入单号/制单人进行搜索", text(view, R.id.search_content));
 
         view.findViewById(R.id.order_select).performClick();
-        ShadowActivity.IntentForResult toFilter = shadowOf(tab.getActivity()).getNextStartedActivityForResult();
-        assertEquals(RepairScreenActivity.class.getName(), toFilter.intent.getComponent().getClassName());
-        RepairScreenActivity filter = Robolectric.buildActivity(RepairScreenActivity.class, toFilter.intent).setup().get();
+        RepairScreenActivity filter = openFilter(tab.getActivity());
+        assertEquals(0, filter.getIntent().getIntExtra("ScreenType", 0));
         pickOption(filter, R.id.screen_category, "水电");
-        filter.findViewById(R.id.screen_sure).performClick();
-        shadowOf(tab.getActivity()).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(),
-                shadowOf(filter).getResultIntent());
+        applyFilter(tab.getActivity(), filter);
         // 漏水 and 停电 are under 水电
         waitForRows(orders, 2);
         assertEquals("漏水", text(row(orders, 0), R.id.item_repair_category));

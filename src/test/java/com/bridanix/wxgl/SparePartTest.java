@@ -1,10 +1,12 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.row;
+import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +41,6 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Date;
 
@@ -290,16 +291,6 @@ public class SparePartTest extends ServerTestBase {
         return fragment.getView();
     }
 
-    /** Pulls up for the next page and waits until the list holds count rows. */
-    private static void loadMore(SmartRefreshLayout refresh, RecyclerView list, int count) {
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == count;
-        });
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     private static Activity activity(View view) {
         return (Activity) view.getContext();
     }
@@ -333,16 +324,5 @@ public class SparePartTest extends ServerTestBase {
         ViewGroup bar = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         bar = (ViewGroup) bar.getChildAt(0);
         ((Button) bar.getChildAt(2)).performClick();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }
