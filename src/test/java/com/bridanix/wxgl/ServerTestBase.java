@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.core.content.FileProvider;
+
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.bean.UserMsgBean;
@@ -13,7 +15,9 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.utils.PwdUtil;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +33,11 @@ public abstract class ServerTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // FileProvider keeps its roots in a static cache, while each test has its own storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty("wxgl.server", server.url());
         CommonData.setUserAll(null);

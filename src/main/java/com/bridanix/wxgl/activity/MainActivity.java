@@ -27,12 +27,14 @@ import com.bridanix.wxgl.fragment.MainHomeFragment;
 import com.bridanix.wxgl.fragment.MainMyFragment;
 import com.bridanix.wxgl.fragment.MainOrderFragment;
 import com.bridanix.wxgl.fragment.MainOtherFragment;
+import com.bridanix.wxgl.fragment.MainSparePartFragment;
 import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.network_state.NetworkUtils;
 import com.bridanix.wxgl.utils.AppUtils;
 import com.bridanix.wxgl.utils.CommonUtil;
 import com.bridanix.wxgl.utils.LogCatUtil;
+import com.bridanix.wxgl.utils.PermissionsUtils;
 import com.bridanix.wxgl.view.RepairConfirmDialog;
 import com.bridanix.wxgl.view.UpdateDialog;
 import com.bridanix.wxgl.view.viewpager.Indicator;
@@ -203,6 +205,7 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
 
     private void ShowUpdateDialog(String desc) {
         UpdateDialog dialog = new UpdateDialog(this, R.style.img_select_dialog);
+        dialog.setContent(desc);
         dialog.setDiaologCallBack(new UpdateDialog.DiaologCallBack() {
             @Override
             public void backConfirm() {
@@ -259,6 +262,11 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
                 tabIcons[0] = R.drawable.maintab_icon_1;
                 tabIcons[1] = R.drawable.maintab_icon_2;
                 tabIcons[2] = R.drawable.maintab_icon_3;
+                if (PermissionsUtils.isSpareParts()) {
+                    tabNames = new String[]{"首页", "订单", "备件", "我的"};
+                    tabIcons = new int[]{R.drawable.maintab_icon_1, R.drawable.maintab_icon_2,
+                            R.drawable.maintab_icon_4, R.drawable.maintab_icon_3};
+                }
             } else {
                 tabNames = new String[]{"首页", "我的"};
                 tabIcons = new int[2];
@@ -308,7 +316,11 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
                         return myFragment;
                     }
                 }
+                case 3:
                 case 2: {
+                    if (position == 2 && tabNames.length == 4) {
+                        return new MainSparePartFragment();
+                    }
                     myFragment = new MainMyFragment();
                     return myFragment;
                 }
