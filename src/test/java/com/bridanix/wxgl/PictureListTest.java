@@ -232,10 +232,10 @@ public class PictureListTest extends ServerTestBase {
         HashMap<String, String> form = new HashMap<>();
         form.put("headimg", key);
         assertTrue(new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(
-                "https://maintenance.example/hotel/user/editBasicInfo.action", form, cb, 503)), UniversalBen.class)
+                UrlData.UPDATE_USER_MSG_URL, form, cb, 503)), UniversalBen.class)
                 .isSuccess());
         UserMsgBean user = new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(
-                "https://maintenance.example/hotel/user/getBasicInfo.action", cb, 504)), UserMsgBean.class);
+                UrlData.GET_USER_MSG_URL, cb, 504)), UserMsgBean.class);
         assertEquals(server.fileUrl(key), user.getResult().getUser().get(0).getHeadimg());
     }
 

@@ -19,6 +19,7 @@ import com.bridanix.wxgl.MyApp;
 import com.bridanix.wxgl.R;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.NetworkStateBean;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.bean.UserMsgBean;
 import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity implements NetCallBack{
         params.put("loginType","3");
 
         //Request
-        OkhttpUtil.requestPost("https://service-portal.example/hotel/user/doLogin.action", params, this, NET_LOGIN_TYPE);
+        OkhttpUtil.requestPost(UrlData.LOGIN_URL, params, this, NET_LOGIN_TYPE);
     }
 
     private void praseLoginJson(String s) {

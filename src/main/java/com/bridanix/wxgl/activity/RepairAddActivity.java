@@ -1241,7 +1241,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
         if (!NetworkUtils.isNetworkAvailable(this)) {
             return;
         }
-        String url = "https://maintenance.service.example/hotel/repair/getRepairCategorys.action?parent="+"WXGL_INIT_CATEGORY_DELIVERY_TIME";
+        String url = UrlData.REPAIR_CATEGORY + "?parent="+"WXGL_INIT_CATEGORY_DELIVERY_TIME";
         OkhttpUtil.requestGet(url, this, NET_CATEGORY_LIST);
 
     }

@@ -20,6 +20,7 @@ import com.bridanix.wxgl.MyApp;
 import com.bridanix.wxgl.R;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.SplashAdImgBean;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.bean.UserMsgBean;
 import com.bridanix.wxgl.glide.GlideUtil;
 import com.bridanix.wxgl.network.NetCallBack;
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity implements NetCallBack {
             noNetWorkLayout.setVisibility(View.GONE);
         }
         tvText.setText(mCount + "s跳过");
-        OkhttpUtil.requestGet("https://maintenance.example/hotel/image/getAppAdvert.action", this, NET_IMG_TYPE);
+        OkhttpUtil.requestGet(UrlData.AD_URL, this, NET_IMG_TYPE);
         doLogin();
         int oldVersion = SpTools.getInt(SplashActivity.this, "KEY_APP_VERSION", 0);
         int newVersion = AppUtils.getLocalVersion(SplashActivity.this);
@@ -146,7 +147,7 @@ public class SplashActivity extends BaseActivity implements NetCallBack {
             params.put("account", account);
             params.put("password", PwdUtil.getSecretPwd(pass));
             params.put("loginType", "3");
-            OkhttpUtil.requestPost("https://maintenance.example/hotel/user/doLogin.action", params, this, NET_LOGIN_TYPE);
+            OkhttpUtil.requestPost(UrlData.LOGIN_URL, params, this, NET_LOGIN_TYPE);
         }
     }
 

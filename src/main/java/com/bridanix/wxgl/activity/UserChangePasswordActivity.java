@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.bridanix.wxgl.R;
 import com.bridanix.wxgl.bean.UniversalBen;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.network_state.NetworkUtils;
@@ -103,7 +104,7 @@ public class UserChangePasswordActivity extends BaseTitleActivity implements Net
         HashMap<String, String> params = new HashMap<>();
         params.put("oldPassword", PwdUtil.getSecretPwd(oldPass));
         params.put("newPassword", PwdUtil.getSecretPwd(pass));
-        OkhttpUtil.requestPost("https://maintenance.example/hotel/user/editBasicInfo.action", params, this, NET_PASS_TYPE);
+        OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, params, this, NET_PASS_TYPE);
     }
 
     /**

@@ -178,7 +178,7 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
             // The uploaded image's key, not its URL, is sent as headimg; the progress dialog stays
             // open across this second request.
             paramsMap.put("headimg", data.getResult().getKey());
-            OkhttpUtil.requestPost("https://maintenance.example/hotel/user/editBasicInfo.action", paramsMap, this,
+            OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, paramsMap, this,
                     NET_UPDATE_IMG);
         } else if (data != null && !data.isSuccess()) {
             MyProgressDialog.dismiss();
@@ -207,7 +207,7 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
             ToastUtil.showShortToast(this, data.getResult().getSuccess());
             // After the avatar is changed the profile is fetched again so the stored user and
             // header image match the server.
-            OkhttpUtil.requestGet("https://maintenance.example/hotel/user/getBasicInfo.action", this,
+            OkhttpUtil.requestGet(UrlData.GET_USER_MSG_URL, this,
                     NET_GET_USER_MSG);
         } else if (data != null && !data.isSuccess()) {
             ToastUtil.showShortToast(this, data.getResult().getError());

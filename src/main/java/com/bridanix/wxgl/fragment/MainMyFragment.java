@@ -26,6 +26,7 @@ import com.bridanix.wxgl.activity.UserMsgActivity;
 import com.bridanix.wxgl.activity.WebActivity;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.UniversalBen;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.glide.GlideUtil;
 import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
@@ -105,7 +106,7 @@ public class MainMyFragment extends BaseFragment implements View.OnClickListener
      */
     private void exitLogin() {
         JPushInterface.deleteAlias(getActivity(), 0);
-        OkhttpUtil.requestGet("https://maintenance.hotel-service.example/hotel/user/outLogin.action", this, NET_OUT_LOGIN);
+        OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, this, NET_OUT_LOGIN);
         SpTools.setString(getActivity(), "KEY_LOGIN_NAME", "");
         SpTools.setString(getActivity(), "KEY_LOGIN_PASS", "");
         CommonData.setUserAll(null);
@@ -158,7 +159,7 @@ public class MainMyFragment extends BaseFragment implements View.OnClickListener
 
     private void exitLogOut() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            String url = "https://maintenance.hotel-service.example/hotel/user/close.action";
+            String url = UrlData.LOGOUT_URL;
             OkhttpUtil.requestGet(url, this, NET_LOGOUT);
             MyProgressDialog.showLoading(getActivity(), "");
         } else {
