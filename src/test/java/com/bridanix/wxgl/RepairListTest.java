@@ -10,13 +10,17 @@ import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,6 +41,8 @@ import com.bridanix.wxgl.fragment.MainOrderFragment;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +220,15 @@ public class RepairListTest extends ServerTestBase {
         RecyclerView orders = list(view, R.id.repair_list_recyclerview);
         waitForRows(orders, 10);
         assertEquals("请输入单号/制单人进行搜索", text(view, R.id.search_content));
+        // a load-more missed offline asks for the same page again
+        SmartRefreshLayout refresh = view.findViewById(R.id.repair_list_layout);
+        ConnectivityManager cm = (ConnectivityManager) tab.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        loadMore(refresh, orders, 15);
 
         view.findViewById(R.id.order_select).performClick();
         RepairScreenActivity filter = openFilter(tab.getActivity());

@@ -144,6 +144,9 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
             }
             OkhttpUtil.requestGet(url, this, NET_REPAIR_LIST);
         } else {
+            if (mPage > 1) {
+                mPage--;
+            }
             smartRefreshLayout.finishLoadMore(false);
             smartRefreshLayout.finishRefresh(false);
         }
@@ -220,6 +223,9 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (what == NET_REPAIR_LIST && mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
