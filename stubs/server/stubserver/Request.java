@@ -47,10 +47,6 @@ public class Request {
         }
     }
 
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
     public String path() {
         return exchange.getRequestURI().getPath();
     }

@@ -30,10 +30,6 @@ public class LocalMedia implements Serializable {
         return cutPath;
     }
 
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
-    }
-
     /** Length in milliseconds; 0 for a picture. */
     public long getDuration() {
         return duration;
