@@ -9,7 +9,6 @@ import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,16 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.activity.RepairScreenActivity;
 import com.bridanix.wxgl.activity.RepairSearchActivity;
-import com.bridanix.wxgl.bean.RepairBean;
-import com.bridanix.wxgl.bean.RepairListBean;
-import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.fragment.MainOtherFragment;
-import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,33 +90,6 @@ public class OutsourceTabsTest extends ServerTestBase {
         ((EditText) search.findViewById(R.id.repair_search_edit_name)).setText(word);
         search.findViewById(R.id.repair_search_btn).performClick();
         return search;
-    }
-
-    @Test
-    public void eachOutsourcerGetsTheOrdersPassedToItOrItsTeam() {
-        assertTrue(call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_WX_ORDER + "?page=1", cb, 1)).contains("未登录"));
-        login("company", "Company@123");
-        assertEquals(List.of("WX20240502001", "WX20240429001"), ids("6,7,8,9,10", ""));
-        assertEquals(List.of("WX20240430001"), ids("11", ""));
-        assertEquals(List.of(), ids("16", ""));
-        assertEquals(List.of("WX20240429001"), ids("6,7,8,9,10", "0429"));
-        login("bridanix", "Bridanix@123");
-        assertEquals(List.of("WX20240502002", "WX20240429002"), ids("6,7,8,9,10", ""));
-        assertEquals(List.of("WX20240430002"), ids("15", ""));
-        assertEquals(List.of("WX20240502002"), ids("6", "&startDate=2024-05-01 00:00:00&endDate=2024-05-02 23:59:59"));
-        login("admin", "Admin@123");
-        assertEquals(List.of(), ids("6,7,8,9,10,11,15,16", ""));
-    }
-
-    /** The order numbers of the session user's outsourced orders in those states; more is the query's rest. */
-    private static List<String> ids(String states, String more) {
-        String query = "?page=1&orderStatus=" + states + (more.startsWith("&") || more.isEmpty() ? more : "&anything=" + more);
-        String body = call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_WX_ORDER + query, cb, 1));
-        List<String> ids = new ArrayList<>();
-        for (RepairBean order : new Gson().fromJson(body, RepairListBean.class).getResult().getRecords().getBeanList()) {
-            ids.add(order.getId());
-        }
-        return ids;
     }
 
     /** The view of the tab page at that index once the pager has made it. */

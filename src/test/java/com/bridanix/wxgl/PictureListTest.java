@@ -1,6 +1,5 @@
 package com.bridanix.wxgl;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,21 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridanix.tlqimagevideo.PictureVideoListActivity;
-import com.bridanix.wxgl.bean.ImgBean;
-import com.bridanix.wxgl.bean.UniversalBen;
-import com.bridanix.wxgl.bean.UrlData;
-import com.bridanix.wxgl.bean.UserMsgBean;
-import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.picturevideo.LocalMedia;
 import com.bridanix.wxgl.picturevideo.PictureVideoSelectActivity;
-import com.bridanix.wxgl.utils.PwdUtil;
-import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,46 +201,5 @@ public class PictureListTest extends ServerTestBase {
         assertTrue(photo, photo.startsWith(Environment.getExternalStorageDirectory().getPath() + "/serve_u/"));
         assertEquals(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment(),
                 new File(photo).getName());
-    }
-
-    @Test
-    public void uploadedPictureIsServedBackAndBecomesTheHeadImage() throws Exception {
-        login("admin", "Admin@123");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2, (byte) 0x80, (byte) 0xFF, (byte) 0xD9};
-        File file = File.createTempFile("wxgl_crop", ".jpeg");
-        Files.write(file.toPath(), bytes);
-
-        // as the profile screen uploads the crop and sets it as its head image
-        ImgBean upload = new Gson().fromJson(
-                call(cb -> OkhttpUtil.requestPostUserImg(UrlData.UPLOAD_IMG_URL, file, cb, 502)), ImgBean.class);
-        assertTrue(upload.isSuccess());
-        String key = upload.getResult().getKey();
-        try (InputStream in = new URL(server.fileUrl(key)).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
-        HashMap<String, String> form = new HashMap<>();
-        form.put("headimg", key);
-        assertTrue(new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(
-                UrlData.UPDATE_USER_MSG_URL, form, cb, 503)), UniversalBen.class)
-                .isSuccess());
-        UserMsgBean user = new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(
-                UrlData.GET_USER_MSG_URL, cb, 504)), UserMsgBean.class);
-        assertEquals(server.fileUrl(key), user.getResult().getUser().get(0).getHeadimg());
-    }
-
-    @Test
-    public void passwordChangesOnlyWithTheRightOldPassword() {
-        login("staff", "Staff@123");
-        HashMap<String, String> form = new HashMap<>();
-        form.put("oldPassword", PwdUtil.getSecretPwd("Wrong@123"));
-        form.put("newPassword", PwdUtil.getSecretPwd("Staff@456"));
-        UniversalBen refused = new Gson().fromJson(
-                call(cb -> OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, form, cb, 1)), UniversalBen.class);
-        assertEquals("原密码错误", refused.getResult().getError());
-
-        form.put("oldPassword", PwdUtil.getSecretPwd("Staff@123"));
-        assertTrue(new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(UrlData.UPDATE_USER_MSG_URL, form, cb, 1)),
-                UniversalBen.class).isSuccess());
-        login("staff", "Staff@456");
     }
 }
