@@ -57,7 +57,7 @@ public class PictureVideoListActivity extends AppCompatActivity {
 
     private void initView() {
         ivBack = (ImageView) findViewById(R.id.title_back);
-        ivBack.setColorFilter(R.color.black);
+        ivBack.setColorFilter(getResources().getColor(R.color.black));
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

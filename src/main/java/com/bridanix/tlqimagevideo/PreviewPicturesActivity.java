@@ -28,7 +28,7 @@ public class PreviewPicturesActivity extends AppCompatActivity {
 
     void initView() {
         ImageView ivBack = (ImageView) findViewById(R.id.title_back);
-        ivBack.setColorFilter(R.color.black);
+        ivBack.setColorFilter(getResources().getColor(R.color.black));
         ivBack.setOnClickListener((v)-> finish());
         ivImage = (PhotoView) findViewById(R.id.preview_pic_iv);
     }

@@ -14,8 +14,8 @@ import com.bridanix.tlqimagevideo.listener.OnItemClickListener;
  * 选择图片：拍照（201）或从相册选择（202），从屏幕下方弹出；点任一项都关闭
  */
 public class SelectPicDialog extends Dialog implements View.OnClickListener {
-    public static final int TAKE_PHOTO = 201;
-    public static final int PHOTO_ALBUM = 202;
+    private static final int TAKE_PHOTO = 201;
+    private static final int PHOTO_ALBUM = 202;
 
     private OnItemClickListener listener;
 

@@ -9,8 +9,8 @@ import com.bridanix.tlqimagevideo.R;
  * 选择图片或视频：拍照（201）、相册图片（202）、拍摄视频（203）、相册视频（204）
  */
 public class SelectPicVideoDialog extends SelectPicDialog {
-    public static final int TAKE_VIDEO = 203;
-    public static final int VIDEO_ALBUM = 204;
+    private static final int TAKE_VIDEO = 203;
+    private static final int VIDEO_ALBUM = 204;
 
     public SelectPicVideoDialog(Context context) {
         super(context);

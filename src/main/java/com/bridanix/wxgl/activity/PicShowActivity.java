@@ -37,7 +37,7 @@ public class PicShowActivity extends BaseTitleActivity implements View.OnClickLi
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mImgList == null ? 0 : mImgList.size();
+                return mImgList.size();
             }
 
             @Override
@@ -69,7 +69,7 @@ public class PicShowActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     private void showIndex(int position) {
-        setTitleName((position + 1) + "/" + (mImgList == null ? 0 : mImgList.size()));
+        setTitleName((position + 1) + "/" + mImgList.size());
     }
 
     @Override

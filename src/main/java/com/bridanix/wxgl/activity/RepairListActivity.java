@@ -125,8 +125,11 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
 
     private void requestRepairList() {
         if (!NetworkUtils.isNetworkAvailable(RepairListActivity.this)) {
-            // When offline, the spinners are stopped as failed and mPage keeps any increment made
-            // by load-more.
+            // When offline, the spinners are stopped as failed and the page number goes back to
+            // the last page loaded.
+            if (mPage > 1) {
+                mPage--;
+            }
             smartRefreshLayout.finishLoadMore(false);
             smartRefreshLayout.finishRefresh(false);
             return;
@@ -225,6 +228,9 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
             @Override
             public void run() {
                 // The spinners are stopped on any failed request, including the mark-read call.
+                if (type == NET_REPAIR_LIST && mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

@@ -142,6 +142,9 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
      */
     private void requestList() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             smartRefreshLayout.finishRefresh(false);
             smartRefreshLayout.finishLoadMore(false);
             return;
@@ -258,6 +261,9 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
             public void run() {
                 MyProgressDialog.dismiss();
                 // Every failure, including the read-status request, shows the search-failed toast.
+                if (code == NET_LIST && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtil.showShortToast(getApplicationContext(), "搜索失败!");
             }
         });

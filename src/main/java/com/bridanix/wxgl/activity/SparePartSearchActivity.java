@@ -69,8 +69,7 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is advanced before the request; if the request fails it stays advanced,
-                // and the next load-more skips that page.
+                // pageNum is advanced before the request and stepped back if it fails.
                 pageNum++;
                 requestList();
             }
@@ -97,6 +96,9 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // Both indicators are closed, because either a refresh or a load-more may have started
             // this request.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             smartRefreshLayout.finishLoadMore(false);
             smartRefreshLayout.finishRefresh(false);
             return;
@@ -172,6 +174,9 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
             @Override
             public void run() {
                 MyProgressDialog.dismiss();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtil.showShortToast(getApplicationContext(), "搜索失败!");
             }
         });

@@ -32,9 +32,6 @@ public class RepairCategoryBean {
             private String category;
             private String parent;
 
-            public RecordsBean() {
-            }
-
             public String getRepairCategoryId() {
                 return repairCategoryId;
             }

@@ -161,6 +161,9 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
     private void requestRepairList() {
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (mPage > 1) {
+                mPage--;
+            }
             // Without network the refresh and load-more spinners are ended as failed; otherwise
             // they would keep spinning.
             smartRefreshLayout.finishLoadMore(false);
@@ -294,6 +297,9 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (type == NET_REPAIR_LIST && mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

@@ -157,6 +157,9 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
     private void requestRepairList() {
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (mPage > 1) {
+                mPage--;
+            }
             // Unlike OtherGrabbingFragment, the spinners end here with the default success flag
             // when offline.
             smartRefreshLayout.finishLoadMore();
@@ -292,6 +295,9 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (type == NET_REPAIR_LIST && mPage > 1) {
+                    mPage--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

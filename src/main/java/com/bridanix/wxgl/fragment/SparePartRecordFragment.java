@@ -67,8 +67,7 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is advanced before the request; if the request fails it is not
-                // stepped back, so the next load-more skips that page.
+                // The page number is advanced before the request and stepped back if it fails.
                 mPageNum++;
                 requsetList();
             }
@@ -102,6 +101,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
             // Only the refresh spinner is finished here, so a load-more started while offline
             // keeps its footer until another response ends it.
             if (null != smartRefreshLayout) smartRefreshLayout.finishRefresh(false);
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             return;
         }
         OkhttpUtil.requestGet(UrlData.SPARE_PART_RECORDS + "?page=" + mPageNum, this, NET_LIST);
@@ -158,6 +160,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }

@@ -209,6 +209,9 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
 
     private void requestListData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (mPage > 1) {
+                mPage--;
+            }
             smartRefreshLayout.finishRefresh(false);
             return;
         }
@@ -273,6 +276,9 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
             @Override
             public void run() {
                 // Failure does not finish either refresh indicator here, only a toast is shown.
+                if (type == NET_LIST && mPage > 1) {
+                    mPage--;
+                }
                 ToastUtil.showShortToast(getActivity(), "数据获取失败!");
             }
         });

@@ -75,17 +75,10 @@ public class OkhttpUtil {
         return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
     }
 
-    /** Enqueues the request; a malformed address and a failed call go to onFailed. */
+    /** Enqueues the request; a failed call or an error status goes to onFailed. */
     private static void send(Request.Builder builder, String url, final NetCallBack callBack, final int type,
                              final Answer answer) {
-        Request request;
-        try {
-            request = builder.url(address(url)).build();
-        } catch (IllegalArgumentException e) {
-            callBack.onFailed(type, e.getMessage());
-            return;
-        }
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(builder.url(address(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callBack.onFailed(type, e.getMessage());

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.flyco.systembar.SystemBarHelper;
+
 import com.bridanix.wxgl.MyApp;
 import com.bridanix.wxgl.picturevideo.LocalMedia;
 
@@ -81,8 +83,7 @@ public class CommonUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return SystemBarHelper.getStatusBarHeight(context);
     }
 
     /** A video (file path or content address) with its length in ms, 0 when it can't be read. */

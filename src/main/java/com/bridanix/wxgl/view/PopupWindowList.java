@@ -19,11 +19,9 @@ public class PopupWindowList {
     private final PopupWindow mPopupWindow;
     private OnItemClickListener mListener;
 
-    /** items may be null while a list has not arrived: the drop-down is then empty. */
     public PopupWindowList(Context context, String[] items) {
         ListView listView = new ListView(context);
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
-                items == null ? new String[0] : items));
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
         mPopupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.white)));

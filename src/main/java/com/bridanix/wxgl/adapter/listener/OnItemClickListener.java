@@ -1,7 +1,7 @@
 package com.bridanix.wxgl.adapter.listener;
 
 /**
- * Callback whose argument is the item view type rather than an adapter position.
+ * Callback whose argument is the clicked item's adapter position.
  */
 public interface OnItemClickListener {
     void onClick(int itemViewType);

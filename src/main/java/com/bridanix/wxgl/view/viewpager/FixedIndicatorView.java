@@ -41,11 +41,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     @Override
     public void setCurrentItem(int position) {
         for (int i = 0; i < getChildCount(); i++) {
-            if (transitionListener != null) {
-                transitionListener.onTransition(getChildAt(i), i == position);
-            } else {
-                getChildAt(i).setSelected(i == position);
-            }
+            transitionListener.onTransition(getChildAt(i), i == position);
         }
     }
 }
