@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 public final class Json {
@@ -47,5 +49,21 @@ public final class Json {
         answer.addProperty("tr", total);
         answer.add("beanList", rows);
         return answer;
+    }
+
+    /** The member as text; "" when it is missing or null. */
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** Null, empty or only spaces. */
+    static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -126,21 +126,21 @@ public class RepairAddRoutes {
         if (body == null) {
             return Json.fail("没有报修内容");
         }
-        JsonObject category = category(text(body, "repairCategory"));
+        JsonObject category = category(Json.text(body, "repairCategory"));
         if (category == null) {
             return Json.fail("请选择类别");
         }
         int level;
         try {
-            level = Integer.parseInt(text(body, "emergencyLevel"));
+            level = Integer.parseInt(Json.text(body, "emergencyLevel"));
         } catch (NumberFormatException e) {
             level = 0;
         }
         if (level < 1 || level > 4) {
             return Json.fail("请选择紧急程度");
         }
-        String processType = text(body, "preProcessType");
-        JsonObject host = server.users().byId(text(body, "preProcessHostId"));
+        String processType = Json.text(body, "preProcessType");
+        JsonObject host = server.users().byId(Json.text(body, "preProcessHostId"));
         if ("0".equals(processType)) {
             if (host == null || !isOutsourcer(host)) {
                 return Json.fail("请选择外协商");
@@ -164,7 +164,7 @@ public class RepairAddRoutes {
             }
             JsonObject info = body.getAsJsonObject(form[1]).deepCopy();
             for (int i = 2; i < form.length; i += 2) {
-                JsonObject named = server.users().byId(text(info, form[i]));
+                JsonObject named = server.users().byId(Json.text(info, form[i]));
                 info.addProperty(form[i + 1], named == null ? "" : named.get("name").getAsString());
             }
             extra = new JsonObject();
@@ -174,7 +174,7 @@ public class RepairAddRoutes {
 
         LocalDateTime now = LocalDateTime.now();
         String createTime = now.format(TIME);
-        String probDescribe = orEmpty(text(body, "probDescribe"));
+        String probDescribe = Json.text(body, "probDescribe");
         JsonObject order = new JsonObject();
         order.addProperty("id", newId(now));
         order.addProperty("orderStatus", 3);
@@ -185,20 +185,20 @@ public class RepairAddRoutes {
         order.addProperty("preProcessType", processType);
         order.addProperty("preProcessHostId", host.get("id").getAsString());
         order.addProperty("preProcessHost", host.get("name").getAsString());
-        order.addProperty("sponsor", text(body, "sponsor"));
-        order.addProperty("sponsorTel", text(body, "sponsorTel"));
+        order.addProperty("sponsor", Json.text(body, "sponsor"));
+        order.addProperty("sponsorTel", Json.text(body, "sponsorTel"));
         order.addProperty("sponsorId", user.get("id").getAsString());
         order.addProperty("hotelId", user.get("hostId").getAsString());
         order.addProperty("hotelName", user.get("hostName").getAsString());
         order.addProperty("createTime", createTime);
-        order.addProperty("estimateTime", text(body, "estimateTime"));
+        order.addProperty("estimateTime", Json.text(body, "estimateTime"));
         order.addProperty("msgStatus", 0);
         if (body.has("title")) {
-            order.addProperty("title", text(body, "title"));
+            order.addProperty("title", Json.text(body, "title"));
         }
-        order.addProperty("img", orEmpty(text(body, "image")));
-        order.addProperty("video", orEmpty(text(body, "video")));
-        order.addProperty("audio", orEmpty(text(body, "audio")));
+        order.addProperty("img", Json.text(body, "image"));
+        order.addProperty("video", Json.text(body, "video"));
+        order.addProperty("audio", Json.text(body, "audio"));
 
         JsonObject entry = new JsonObject();
         entry.addProperty("operation", "提交报修");
@@ -255,15 +255,5 @@ public class RepairAddRoutes {
             id = String.format("WX%s%03d", now.format(DAY), ++sequence);
         } while (server.repairRoutes.order(id) != null);
         return id;
-    }
-
-    /** The string value of a field, or null when it is missing or JSON null. */
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static String orEmpty(String text) {
-        return text == null ? "" : text;
     }
 }

@@ -1,7 +1,6 @@
 // Server stand-in for the app's backend (not available): the lists of repair orders (a hotel's, filtered or searched, and an outsourcer's) and marking an order read.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class RepairListRoutes {
     }
 
     private static boolean ofHotel(JsonObject order, JsonObject user) {
-        return text(order, "hotelId").equals(text(user, "hostId"));
+        return Json.text(order, "hotelId").equals(Json.text(user, "hostId"));
     }
 
     /**
@@ -79,17 +78,17 @@ public class RepairListRoutes {
      * passed to a member of the team.
      */
     private boolean outsourced(JsonObject order, JsonObject user) {
-        String host = text(order, "repairerHostId");
+        String host = Json.text(order, "repairerHostId");
         switch (user.get("type").getAsInt()) {
             case 3:
-                return host.equals(text(user, "id"))
-                        || order.get("orderStatus").getAsInt() == 11 && host.equals(text(user, "hostId"));
+                return host.equals(Json.text(user, "id"))
+                        || order.get("orderStatus").getAsInt() == 11 && host.equals(Json.text(user, "hostId"));
             case 4:
-                return text(order, "repairerId").equals(text(user, "id")) || host.equals(text(user, "id"));
+                return Json.text(order, "repairerId").equals(Json.text(user, "id")) || host.equals(Json.text(user, "id"));
             case 8:
                 JsonObject team = server.users().byId(host);
                 return team != null && team.get("type").getAsInt() == 8
-                        && text(team, "hostId").equals(text(user, "hostId"));
+                        && Json.text(team, "hostId").equals(Json.text(user, "hostId"));
             default:
                 return false;
         }
@@ -97,40 +96,31 @@ public class RepairListRoutes {
 
     /** createTime within params startDate and endDate ("yyyy-MM-dd HH:mm:ss"), each when given. */
     private static boolean inDates(Request req, JsonObject order) {
-        String time = text(order, "createTime");
+        String time = Json.text(order, "createTime");
         String start = req.param("startDate");
         String end = req.param("endDate");
-        return (empty(start) || time.compareTo(start) >= 0) && (empty(end) || time.compareTo(end) <= 0);
+        return (Json.blank(start) || time.compareTo(start) >= 0) && (Json.blank(end) || time.compareTo(end) <= 0);
     }
 
     /** The order's category is that one, or one under it. */
     private boolean inCategory(String categoryId, JsonObject order) {
-        if (empty(categoryId)) {
+        if (Json.blank(categoryId)) {
             return true;
         }
-        String own = text(order, "repairCategoryId");
+        String own = Json.text(order, "repairCategoryId");
         JsonObject category = server.repairAddRoutes.category(own);
-        return categoryId.equals(own) || category != null && categoryId.equals(text(category, "parent"));
+        return categoryId.equals(own) || category != null && categoryId.equals(Json.text(category, "parent"));
     }
 
     /** The order's state is one of the comma list. */
     private static boolean inStates(String states, JsonObject order) {
-        return empty(states) || Arrays.asList(states.replace(" ", "").split(","))
+        return Json.blank(states) || Arrays.asList(states.replace(" ", "").split(","))
                 .contains(order.get("orderStatus").getAsString());
     }
 
     /** The word is part of the order's number or of its sponsor's name. */
     private static boolean matches(String word, JsonObject order) {
-        return empty(word) || text(order, "id").contains(word.trim()) || text(order, "sponsor").contains(word.trim());
+        return Json.blank(word) || Json.text(order, "id").contains(word.trim()) || Json.text(order, "sponsor").contains(word.trim());
     }
 
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    /** The member as a String; "" when absent or null. */
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

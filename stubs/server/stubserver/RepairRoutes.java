@@ -6,11 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class RepairRoutes {
     private static final String REVIEW = "0201020000";
@@ -105,12 +102,12 @@ public class RepairRoutes {
             JsonObject order = stored.deepCopy();
             order.remove("history");
             order.remove("extra");
-            order.add("imgUrl", fileUrls(text(stored, "img")));
-            order.add("videoUrl", fileUrls(text(stored, "video")));
-            order.addProperty("audioUrl", server.fileUrl(text(stored, "audio")));
-            JsonArray excelUrl = fileUrls(text(stored, "excel"));
+            order.add("imgUrl", fileUrls(Json.text(stored, "img")));
+            order.add("videoUrl", fileUrls(Json.text(stored, "video")));
+            order.addProperty("audioUrl", server.fileUrl(Json.text(stored, "audio")));
+            JsonArray excelUrl = fileUrls(Json.text(stored, "excel"));
             JsonArray excelName = new JsonArray();
-            for (String key : keys(text(stored, "excel"))) {
+            for (String key : keys(Json.text(stored, "excel"))) {
                 excelName.add(key.substring(key.lastIndexOf('/') + 1));
             }
             order.add("excelUrl", excelUrl);
@@ -121,8 +118,8 @@ public class RepairRoutes {
             result.add("history", stored.has("history") ? stored.get("history").deepCopy() : new JsonArray());
             result.add("extra", stored.has("extra") ? stored.get("extra").deepCopy() : null);
             result.addProperty("hasEndChechAuthority", reviewer(stored, user));
-            result.addProperty("theSponsor", is(user, text(stored, "sponsorId")));
-            result.addProperty("theRepairer", is(user, text(stored, "repairerId")));
+            result.addProperty("theSponsor", is(user, Json.text(stored, "sponsorId")));
+            result.addProperty("theRepairer", is(user, Json.text(stored, "repairerId")));
             return Json.ok(result);
         }
     }
@@ -135,7 +132,7 @@ public class RepairRoutes {
         }
         JsonArray users = new JsonArray();
         for (JsonObject other : server.users().all()) {
-            if (hotelRepairer(other, text(user, "hostId"))) {
+            if (hotelRepairer(other, Json.text(user, "hostId"))) {
                 users.add(person(other));
             }
         }
@@ -150,10 +147,10 @@ public class RepairRoutes {
         if (user == null) {
             return Json.fail("未登录");
         }
-        String host = hostId == null ? text(user, "hostId") : hostId;
+        String host = hostId == null ? Json.text(user, "hostId") : hostId;
         JsonArray data = new JsonArray();
         for (JsonObject other : server.users().all()) {
-            if (type(other) == type && host.equals(text(other, "hostId"))) {
+            if (type(other) == type && host.equals(Json.text(other, "hostId"))) {
                 data.add(person(other));
             }
         }
@@ -206,23 +203,23 @@ public class RepairRoutes {
         String unit = req.param("maintainingUnit");
         JsonObject handler = req.param("repairerId") == null ? null : server.users().byId(req.param("repairerId"));
         if ("4".equals(unit)) {
-            if (handler == null || !hotelRepairer(handler, text(order, "hotelId"))) {
+            if (handler == null || !hotelRepairer(handler, Json.text(order, "hotelId"))) {
                 return "维修人员不存在";
             }
             setRepairer(order, handler);
-            order.addProperty("firstRepairer", text(handler, "name"));
+            order.addProperty("firstRepairer", Json.text(handler, "name"));
         } else if ("6".equals(unit)) {
             int type = handler == null ? 0 : type(handler);
             if (type != 3 && type != 4 && type != 8) {
                 return "外协单位不存在";
             }
-            order.addProperty("repairerHostId", text(handler, "id"));
+            order.addProperty("repairerHostId", Json.text(handler, "id"));
         } else {
             return "处理方式不正确";
         }
         order.addProperty("maintainingUnit", unit);
         int next = "4".equals(unit) ? 7 : type(handler) == 3 ? 11 : type(handler) == 8 ? 15 : 16;
-        move(order, user, next, "审核通过", "交由" + text(handler, "name") + "处理");
+        move(order, user, next, "审核通过", "交由" + Json.text(handler, "name") + "处理");
         return null;
     }
 
@@ -256,17 +253,17 @@ public class RepairRoutes {
         if (state(order) != 7 && state(order) != 8) {
             return STATE_CHANGED;
         }
-        if (type(user) != 2 || !is(user, text(order, "repairerId"))) {
+        if (type(user) != 2 || !is(user, Json.text(order, "repairerId"))) {
             return NO_RIGHT;
         }
         JsonObject next = req.param("repairerId") == null ? null : server.users().byId(req.param("repairerId"));
-        if (next == null || is(next, text(user, "id")) || !hotelRepairer(next, text(order, "hotelId"))) {
+        if (next == null || is(next, Json.text(user, "id")) || !hotelRepairer(next, Json.text(order, "hotelId"))) {
             return "接受人不存在";
         }
-        order.addProperty("transfer", text(user, "name"));
+        order.addProperty("transfer", Json.text(user, "name"));
         order.addProperty("transfNum", order.has("transfNum") ? order.get("transfNum").getAsInt() + 1 : 1);
         setRepairer(order, next);
-        move(order, user, 7, "移交", "移交给" + text(next, "name") + "：" + req.param("reason"));
+        move(order, user, 7, "移交", "移交给" + Json.text(next, "name") + "：" + req.param("reason"));
         return null;
     }
 
@@ -275,10 +272,10 @@ public class RepairRoutes {
         if (state(order) != 7) {
             return STATE_CHANGED;
         }
-        if (!is(user, text(order, "repairerId"))) {
+        if (!is(user, Json.text(order, "repairerId"))) {
             return NO_RIGHT;
         }
-        order.addProperty("startRepairTime", now());
+        order.addProperty("startRepairTime", Json.now());
         move(order, user, 8, "开始维修", "");
         return null;
     }
@@ -288,10 +285,10 @@ public class RepairRoutes {
         if (state(order) != 8) {
             return STATE_CHANGED;
         }
-        if (!is(user, text(order, "repairerId"))) {
+        if (!is(user, Json.text(order, "repairerId"))) {
             return NO_RIGHT;
         }
-        order.addProperty("finishTime", now());
+        order.addProperty("finishTime", Json.now());
         move(order, user, 9, "完成维修", "");
         return null;
     }
@@ -301,7 +298,7 @@ public class RepairRoutes {
         if (state(order) != 9) {
             return STATE_CHANGED;
         }
-        if (!is(user, text(order, "sponsorId"))) {
+        if (!is(user, Json.text(order, "sponsorId"))) {
             return NO_RIGHT;
         }
         int time = req.intParam("timeGrade", -1);
@@ -312,7 +309,7 @@ public class RepairRoutes {
         order.addProperty("timeGrade", time);
         order.addProperty("conditionGrade", condition);
         order.addProperty("gradeContent", req.param("gradeContent"));
-        order.addProperty("signTime", now());
+        order.addProperty("signTime", Json.now());
         move(order, user, 10, "验收", req.param("gradeContent"));
         return null;
     }
@@ -322,10 +319,10 @@ public class RepairRoutes {
         if (state(order) != 11) {
             return STATE_CHANGED;
         }
-        String company = text(order, "repairerHostId");
+        String company = Json.text(order, "repairerHostId");
         if (type(user) == 3 && is(user, company) && has(user, OUT_GRABBING)) {
             move(order, user, 6, "抢单", "");
-        } else if (type(user) == 4 && company.equals(text(user, "hostId"))) {
+        } else if (type(user) == 4 && company.equals(Json.text(user, "hostId"))) {
             setRepairer(order, user);
             move(order, user, 7, "抢单", "");
         } else {
@@ -358,46 +355,46 @@ public class RepairRoutes {
         if (state(order) != 6) {
             return STATE_CHANGED;
         }
-        JsonObject outsourcer = server.users().byId(text(order, "repairerHostId"));
+        JsonObject outsourcer = server.users().byId(Json.text(order, "repairerHostId"));
         if (type(user) != type || !has(user, function) || outsourcer == null
-                || !text(outsourcer, "hostId").equals(text(user, "hostId"))) {
+                || !Json.text(outsourcer, "hostId").equals(Json.text(user, "hostId"))) {
             return NO_RIGHT;
         }
         JsonObject repairer = repairerId == null ? null : server.users().byId(repairerId);
         if (repairer == null || type(repairer) != (type == 3 ? 4 : 8)
-                || !text(repairer, "hostId").equals(text(user, "hostId"))) {
+                || !Json.text(repairer, "hostId").equals(Json.text(user, "hostId"))) {
             return "维修人员不存在";
         }
         setRepairer(order, repairer);
-        move(order, user, 7, "分配", "分配给" + text(repairer, "name"));
+        move(order, user, 7, "分配", "分配给" + Json.text(repairer, "name"));
         return null;
     }
 
     /** Whether the order, at 待接单, waits for this user: the bridanix team it was passed to (15), or that person (16). */
     private boolean waitsFor(JsonObject order, JsonObject user) {
-        JsonObject outsourcer = server.users().byId(text(order, "repairerHostId"));
+        JsonObject outsourcer = server.users().byId(Json.text(order, "repairerHostId"));
         if (outsourcer == null) {
             return false;
         }
         if (state(order) == 15) {
             return type(user) == 8 && has(user, LEG_GRABBING)
-                    && text(outsourcer, "hostId").equals(text(user, "hostId"));
+                    && Json.text(outsourcer, "hostId").equals(Json.text(user, "hostId"));
         }
-        return type(user) == 4 && is(user, text(outsourcer, "id"));
+        return type(user) == 4 && is(user, Json.text(outsourcer, "id"));
     }
 
     /** The reviewer of the order's hotel. */
     private static boolean reviewer(JsonObject order, JsonObject user) {
-        return type(user) == 2 && has(user, REVIEW) && text(user, "hostId").equals(text(order, "hotelId"));
+        return type(user) == 2 && has(user, REVIEW) && Json.text(user, "hostId").equals(Json.text(order, "hotelId"));
     }
 
     private static boolean hotelRepairer(JsonObject user, String hotelId) {
-        return type(user) == 2 && has(user, REPAIR) && text(user, "hostId").equals(hotelId);
+        return type(user) == 2 && has(user, REPAIR) && Json.text(user, "hostId").equals(hotelId);
     }
 
     private static void setRepairer(JsonObject order, JsonObject repairer) {
-        order.addProperty("repairerId", text(repairer, "id"));
-        order.addProperty("repairer", text(repairer, "name"));
+        order.addProperty("repairerId", Json.text(repairer, "id"));
+        order.addProperty("repairer", Json.text(repairer, "name"));
     }
 
     /** Moves the order to state and writes the history entry of the user's operation. */
@@ -405,11 +402,11 @@ public class RepairRoutes {
         order.addProperty("orderStatus", state);
         JsonObject entry = new JsonObject();
         entry.addProperty("operation", operation);
-        entry.addProperty("correlationPerson", text(user, "name"));
-        entry.addProperty("correlationDepartment", text(user, "hostName"));
-        entry.addProperty("telephone", text(user, "telephone"));
+        entry.addProperty("correlationPerson", Json.text(user, "name"));
+        entry.addProperty("correlationDepartment", Json.text(user, "hostName"));
+        entry.addProperty("telephone", Json.text(user, "telephone"));
         entry.addProperty("content", content == null ? "" : content);
-        entry.addProperty("createTime", now());
+        entry.addProperty("createTime", Json.now());
         entry.addProperty("orderStatus", state);
         if (!order.has("history")) {
             order.add("history", new JsonArray());
@@ -419,8 +416,8 @@ public class RepairRoutes {
 
     private static JsonObject person(JsonObject user) {
         JsonObject person = new JsonObject();
-        person.addProperty("id", text(user, "id"));
-        person.addProperty("name", text(user, "name"));
+        person.addProperty("id", Json.text(user, "id"));
+        person.addProperty("name", Json.text(user, "name"));
         return person;
     }
 
@@ -442,14 +439,8 @@ public class RepairRoutes {
         return list;
     }
 
-    /** The member as a String; "" when absent or null. */
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static boolean is(JsonObject user, String id) {
-        return text(user, "id").equals(id);
+        return Json.text(user, "id").equals(id);
     }
 
     private static int state(JsonObject order) {
@@ -464,7 +455,4 @@ public class RepairRoutes {
         return user.getAsJsonArray("functions").contains(new JsonPrimitive(function));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

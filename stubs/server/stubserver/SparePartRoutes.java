@@ -9,7 +9,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -198,7 +197,7 @@ public class SparePartRoutes {
         if (num > part.get("totalInventory").getAsInt()) {
             return Json.fail("库存不足");
         }
-        if (isBlank(req.param("usePerson"))) {
+        if (Json.blank(req.param("usePerson"))) {
             return Json.fail("请填写领用人");
         }
         JsonObject record = new JsonObject();
@@ -206,7 +205,7 @@ public class SparePartRoutes {
         record.addProperty("userId", user.get("id").getAsString());
         record.addProperty("sparePartId", part.get("sparePartId").getAsString());
         record.addProperty("useNum", num);
-        record.addProperty("applyTime", now());
+        record.addProperty("applyTime", Json.now());
         record.addProperty("usePerson", req.param("usePerson"));
         purpose(req, record, "purpose");
         record.addProperty("returnStatus", 99);
@@ -237,7 +236,7 @@ public class SparePartRoutes {
             purchase.addProperty("specification", part.get("specification").getAsString());
             purchase.addProperty("typeName", types.get(part.get("typeId").getAsString()));
         } else if ("2".equals(req.param("purchaseType"))) {
-            if (isBlank(req.param("materialName")) || isBlank(req.param("specification"))) {
+            if (Json.blank(req.param("materialName")) || Json.blank(req.param("specification"))) {
                 return Json.fail("请填写备件名称和型号");
             }
             if (!types.containsValue(req.param("typeName"))) {
@@ -265,7 +264,7 @@ public class SparePartRoutes {
         purchase.addProperty("purchasePersonnel", req.param("purchasePersonnel"));
         purchase.addProperty("purchaseNum", num);
         purchase.addProperty("expectedTime", req.param("expectedTime"));
-        purchase.addProperty("applyTime", now());
+        purchase.addProperty("applyTime", Json.now());
         purpose(req, purchase, "purchaseDescribe");
         purchases.add(0, purchase);
         return Json.ok(new JsonObject());
@@ -290,7 +289,7 @@ public class SparePartRoutes {
         if (repairId != null) {
             return openOrderIds(user).contains(repairId) ? null : "维修单不存在";
         }
-        return isBlank(req.param("other")) ? "请填写用途" : null;
+        return Json.blank(req.param("other")) ? "请填写用途" : null;
     }
 
     /** Copies repairId or other, and the readable purpose (the param purposeName), into the stored entry. */
@@ -323,7 +322,7 @@ public class SparePartRoutes {
         List<String> ids = new ArrayList<>();
         for (JsonObject order : server.repairRoutes.orders) {
             int status = order.get("orderStatus").getAsInt();
-            boolean mine = me.equals(text(order, "sponsorId")) || me.equals(text(order, "repairerId"));
+            boolean mine = me.equals(Json.text(order, "sponsorId")) || me.equals(Json.text(order, "repairerId"));
             if (mine && status != 4 && status != 10) {
                 ids.add(order.get("id").getAsString());
             }
@@ -353,19 +352,7 @@ public class SparePartRoutes {
     }
 
     private String imageUrl(JsonObject part) {
-        return server.fileUrl(text(part, "image"));
+        return server.fileUrl(Json.text(part, "image"));
     }
 
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

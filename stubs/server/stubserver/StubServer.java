@@ -26,9 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, String> TYPES = Map.of(
-            "png", "image/png", "jpg", "image/jpeg", "jpeg", "image/jpeg", "gif", "image/gif",
-            "mp4", "video/mp4", "3gp", "video/3gpp", "mp3", "audio/mpeg", "amr", "audio/amr",
-            "m4a", "audio/mp4", "json", "application/json;charset=UTF-8");
+            "png", "image/png", "jpg", "image/jpeg", "jpeg", "image/jpeg", "mp4", "video/mp4",
+            "mp3", "audio/mpeg", "wav", "audio/wav",
+            "xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
