@@ -1,6 +1,6 @@
 package com.bridanix.wxgl;
 
-import static com.bridanix.wxgl.CouponNotifyTest.text;
+import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,6 +2,7 @@ package com.bridanix.wxgl;
 
 import static android.os.Looper.getMainLooper;
 import static com.bridanix.wxgl.ListScreens.find;
+import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -306,10 +307,6 @@ public class RepairAddTest extends ServerTestBase {
                 shadowOf(location).getResultIntent().getSerializableExtra("location");
         assertEquals("L04", chosen.getId());
         assertTrue(location.isFinishing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view after an idle: ButterKnife drops a click that comes before the looper has run. */

@@ -1,5 +1,6 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +69,6 @@ public class RepairDetailsTest extends ServerTestBase {
         RepairDetailsActivity activity = Robolectric.buildActivity(RepairDetailsActivity.class, intent).setup().get();
         waitFor(() -> text(activity, R.id.repair_details_id).equals(orderId));
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The labels of the visible action buttons, left to right. */
