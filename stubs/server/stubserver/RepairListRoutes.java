@@ -19,9 +19,10 @@ public class RepairListRoutes {
                         && inStates(req.param("orderStatus"), order)));
         server.route("/hotel/repair/getRepairOrderByAnything.action", req -> list(req, (order, user) ->
                 ofHotel(order, user) && matches(req.param("anything"), order)));
-        server.route("/hotel/waixie/getMyOutOrderForApp.action", req -> list(req, (order, user) ->
-                outsourced(order, user) && inStates(req.param("orderStatus"), order) && inDates(req, order)
-                        && matches(req.param("anything"), order)));
+        // state 16 is the outsourcers' one to-accept list: it holds the orders waiting to be grabbed (11) or taken (15) too
+        server.route("/hotel/waixie/getMyOutOrderForApp.action", req -> list(req, (order, user) -> outsourced(order, user)
+                && inStates("16".equals(req.param("orderStatus")) ? "11,15,16" : req.param("orderStatus"), order)
+                && inDates(req, order) && matches(req.param("anything"), order)));
         server.route("/hotel/repair/changeMessageStatus.action", this::read);
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridanix.wxgl.activity.NotifyListActivity;
+import com.bridanix.wxgl.activity.RepairDetailsActivity;
 import com.bridanix.wxgl.activity.RepairScreenActivity;
 import com.bridanix.wxgl.activity.RepairSearchActivity;
 import com.bridanix.wxgl.fragment.MainOtherFragment;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutsourceTabsTest extends ServerTestBase {
@@ -70,6 +73,26 @@ public class OutsourceTabsTest extends ServerTestBase {
         view.findViewById(R.id.other_notify).performClick();
         Intent notify = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(NotifyListActivity.class.getName(), notify.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCompanyGrabsFromItsWaitingTab() {
+        login("company", "Company@123");
+        MainOtherFragment home = host(new MainOtherFragment());
+        RecyclerView waiting = list(page(home, 0), R.id.other_grabbing_recyclerview);
+        waitForRows(waiting, 1);
+        assertEquals("单号：WX20240430001", text(row(waiting, 0), R.id.item_repair_id));
+        assertEquals("待抢单", text(row(waiting, 0), R.id.item_repair_state));
+
+        row(waiting, 0).performClick();
+        RepairDetailsActivity details = Robolectric.buildActivity(RepairDetailsActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> details.findViewById(R.id.repair_details_btn_red).getVisibility() == View.VISIBLE);
+        assertEquals("抢单", text(details, R.id.repair_details_btn_red));
+        details.findViewById(R.id.repair_details_btn_red).performClick();
+        waitFor(() -> text(details, R.id.repair_details_status).equals("待分配"));
+        assertEquals(6, ServerState.orders(server).stream().filter(order -> order.get("id").getAsString()
+                .equals("WX20240430001")).findFirst().get().get("orderStatus").getAsInt());
     }
 
     @Test
