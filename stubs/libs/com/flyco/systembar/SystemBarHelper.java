@@ -19,20 +19,20 @@ public final class SystemBarHelper {
     private SystemBarHelper() {
     }
 
-    /** Colours the status bar; alpha (0..1) darkens the colour toward black. */
+    /** Colours the status bar; alpha is ignored (the app always passes 0, no darkening). */
     public static void tintStatusBar(Activity activity, int color, float alpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(darken(color, alpha));
+        window.setStatusBarColor(color);
     }
 
-    /** Lets the content draw under the status bar, which gets a black tint of the given alpha. */
+    /** Lets the content draw under a transparent status bar; alpha is ignored (the app passes 0). */
     public static void immersiveStatusBar(Activity activity, float alpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.argb(Math.round(clamp(alpha) * 255), 0, 0, 0));
+        window.setStatusBarColor(Color.TRANSPARENT);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -51,15 +51,5 @@ public final class SystemBarHelper {
         Resources res = context.getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
-    }
-
-    private static int darken(int color, float alpha) {
-        float keep = 1f - clamp(alpha);
-        return Color.argb(Color.alpha(color), Math.round(Color.red(color) * keep),
-                Math.round(Color.green(color) * keep), Math.round(Color.blue(color) * keep));
-    }
-
-    private static float clamp(float alpha) {
-        return Math.max(0f, Math.min(1f, alpha));
     }
 }

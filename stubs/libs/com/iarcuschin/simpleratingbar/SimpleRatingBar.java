@@ -28,16 +28,8 @@ public class SimpleRatingBar extends View {
     private float rating;
     private OnRatingBarChangeListener listener;
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SimpleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.rgb(0xFF, 0xB3, 0x00));
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -115,13 +107,8 @@ public class SimpleRatingBar extends View {
             float cy = top + size / 2f;
             canvas.save();
             canvas.translate(cx, cy);
-            float filled = Math.max(0f, Math.min(1f, rating - i));
-            if (filled > 0) {
-                // Fill only the left part of a star for a fractional rating.
-                canvas.save();
-                canvas.clipRect(-size / 2f, -size / 2f, -size / 2f + size * filled, size / 2f);
+            if (i < rating) {
                 canvas.drawPath(star, fillPaint);
-                canvas.restore();
             }
             canvas.drawPath(star, borderPaint);
             canvas.restore();

@@ -10,12 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<Object> images = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
-    private ImageLoaderInterface<?> imageLoader;
+    private ImageLoader imageLoader;
     private boolean autoPlay = true;
     private boolean started;
 
@@ -41,21 +42,13 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImageLoader(ImageLoaderInterface<?> imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -87,8 +80,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    private <T extends View> View makePage(ImageLoaderInterface<T> loader, Object image) {
-        T view = loader.createImageView(getContext());
+    private View makePage(ImageLoader loader, Object image) {
+        ImageView view = loader.createImageView(getContext());
         loader.displayImage(getContext(), image, view);
         return view;
     }

@@ -1,27 +1,20 @@
 /*
- * Stand-in for JPush's JPushInterface (not served by any registry): keeps the alias and the
- * notification builders it is given; no push service, no network.
+ * Stand-in for JPush's JPushInterface (not served by any registry): remembers only whether push
+ * was started; no push service, no network.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class JPushInterface {
 
-    // The app calls these from worker threads, so the state is volatile or a concurrent map.
-    private static volatile boolean debugMode;
+    // The app calls these from worker threads too, so the flag is volatile.
     private static volatile boolean running;
-    private static volatile String alias;
-    private static final Map<Integer, BasicPushNotificationBuilder> BUILDERS = new ConcurrentHashMap<>();
 
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
@@ -38,21 +31,11 @@ public final class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        alias = null;
     }
 
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        if (id == null) {
-            return;
-        }
-        if (builder == null) {
-            BUILDERS.remove(id);
-        } else {
-            BUILDERS.put(id, builder);
-        }
     }
 }

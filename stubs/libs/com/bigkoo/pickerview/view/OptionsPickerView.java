@@ -30,13 +30,11 @@ public class OptionsPickerView<T> {
 
     public void setPicker(List<T> optionsItems) {
         items.clear();
-        if (optionsItems != null) {
-            items.addAll(optionsItems);
-        }
+        items.addAll(optionsItems);
     }
 
     public void setTitleText(String text) {
-        title = text == null ? "" : text;
+        title = text;
     }
 
     /** Opens a new dialog on the current list and title each time. */
@@ -53,7 +51,7 @@ public class OptionsPickerView<T> {
         }
         dialog = PickerDialog.show(context, title, list, v -> {
             int index = list.getCheckedItemPosition();
-            if (listener != null && index != ListView.INVALID_POSITION && index < list.getCount()) {
+            if (index != ListView.INVALID_POSITION) {
                 listener.onOptionsSelect(index, 0, 0, v);
             }
         });

@@ -40,11 +40,9 @@ public class TimePickerView {
         long shown = (date != null ? date : Calendar.getInstance()).getTimeInMillis();
         if (start != null) {
             picker.setMinDate(start.getTimeInMillis());
-            shown = Math.max(shown, start.getTimeInMillis());
         }
         if (end != null) {
             picker.setMaxDate(end.getTimeInMillis());
-            shown = Math.min(shown, end.getTimeInMillis());
         }
         Calendar initial = Calendar.getInstance();
         initial.setTimeInMillis(shown);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureSelectionModel (its old API is not served by any
  * registry): the options chain of a gallery request. forResult hands the request to the
- * platform's own picker (ACTION_GET_CONTENT); options the platform picker has no equivalent for
- * are accepted and have no effect.
+ * platform's own picker (ACTION_GET_CONTENT) for one picture or video; the options are accepted
+ * and have no effect.
  */
 package com.luck.picture.lib;
 
@@ -11,35 +11,27 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Log;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
-
 public class PictureSelectionModel {
 
     private static final String TAG = "PictureSelectionModel";
 
     private final Activity activity;
-    private final int chooseMode;
-    private int maxSelectNum = 1;
-    private int selectionMode = PictureConfig.MULTIPLE;
 
-    PictureSelectionModel(Activity activity, int chooseMode) {
+    PictureSelectionModel(Activity activity) {
         this.activity = activity;
-        this.chooseMode = chooseMode;
     }
 
+    // The app only asks for a single pick of any media, which is the platform picker's default;
+    // that picker draws its own grid, previews and camera entry, and neither compresses, crops nor
+    // records, so these options are accepted without effect.
+
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
-        this.maxSelectNum = maxSelectNum;
         return this;
     }
 
     public PictureSelectionModel selectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
         return this;
     }
-
-    // The platform picker draws its own grid, previews and camera entry, and neither compresses,
-    // crops nor records, so these options are accepted without effect.
 
     public PictureSelectionModel minSelectNum(int minSelectNum) {
         return this;
@@ -101,15 +93,8 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (chooseMode == PictureMimeType.ofImage()) {
-            intent.setType("image/*");
-        } else if (chooseMode == PictureMimeType.ofVideo()) {
-            intent.setType("video/*");
-        } else {
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        }
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {

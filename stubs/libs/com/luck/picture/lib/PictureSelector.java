@@ -44,14 +44,11 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
     /** Shows the picture at position in the platform viewer. */
     public void externalPicturePreview(int position, List<LocalMedia> medias) {
-        if (medias == null || position < 0 || position >= medias.size()) {
-            return;
-        }
         LocalMedia media = medias.get(position);
         String type = media.getPictureType();
         view(media.getPath(), type != null ? type : "image/*");
@@ -59,7 +56,7 @@ public final class PictureSelector {
 
     /** Plays the video at path (a file path or URI string) in the platform player. */
     public void externalPictureVideo(String path) {
-        String type = path == null ? null : typeFromName(path);
+        String type = typeFromName(path);
         view(path, type != null ? type : "video/*");
     }
 
@@ -149,9 +146,6 @@ public final class PictureSelector {
     }
 
     private void view(String path, String type) {
-        if (path == null || path.isEmpty()) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(toUri(path), type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -7,11 +7,10 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+public abstract class ImageLoader {
 
-    private static final long serialVersionUID = 1L;
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 
-    @Override
     public ImageView createImageView(Context context) {
         return new ImageView(context);
     }

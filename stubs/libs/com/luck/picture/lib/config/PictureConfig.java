@@ -1,13 +1,12 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureConfig (its old API is not served by any registry):
- * the selection modes and the request code the app uses.
+ * the selection mode and the request code the app uses.
  */
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
 
     public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
     public static final int CHOOSE_REQUEST = 188;
 
     private PictureConfig() {

@@ -11,7 +11,6 @@ public class LocalMedia implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String path;
-    private String cutPath;
     private long duration;
     private int mimeType;
     private String pictureType;
@@ -27,7 +26,7 @@ public class LocalMedia implements Serializable {
 
     /** The cropped copy's path; null, as this stand-in does not crop. */
     public String getCutPath() {
-        return cutPath;
+        return null;
     }
 
     /** Length in milliseconds; 0 for a picture. */
