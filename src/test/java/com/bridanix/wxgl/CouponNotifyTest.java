@@ -2,6 +2,7 @@ package com.bridanix.wxgl;
 
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
+import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,16 +46,23 @@ public class CouponNotifyTest extends ServerTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.title_nodata_status).getVisibility());
         assertEquals("¥50", text(row(list, 0), R.id.item_coupon_amount));
 
-        assertTrue(loadMore(refresh));
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
-        assertFalse(loadMore(refresh));
+        // a load-more missed offline is asked again
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ListScreens.loadMore(refresh, list, 13);
+        assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
 
         activity.findViewById(R.id.coupon_history).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponHistoryActivity.class.getName(), next.getComponent().getClassName());
         CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class, next).setup().get();
         RecyclerView past = history.findViewById(R.id.coupon_recyclerview);
-        waitFor(() -> past.getAdapter().getItemCount() == 4);
+        waitForRows(past, 4);
         assertEquals("窗帘维修券", text(row(past, 0), R.id.item_coupon_name));
         assertEquals("已使用", text(row(past, 0), R.id.item_coupon_state));
         assertEquals("已过期", text(row(past, 3), R.id.item_coupon_state));
@@ -66,22 +74,6 @@ public class CouponNotifyTest extends ServerTestBase {
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.title_nodata_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.coupon_not_used_layout).getVisibility());
-    }
-
-    @Test
-    public void aLoadMoreMissedOfflineIsAskedAgain() {
-        CouponActivity activity = firstPageOfAdminsCoupons();
-        RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
-        SmartRefreshLayout refresh = activity.findViewById(R.id.coupon_refesh_layout);
-
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(loadMore(refresh));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        assertTrue(loadMore(refresh));
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
@@ -108,7 +100,7 @@ public class CouponNotifyTest extends ServerTestBase {
         login("admin", "Admin@123");
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        waitForRows(list, 10);
         return activity;
     }
 

@@ -76,8 +76,14 @@ final class ListScreens {
     /** Confirms the filter and hands its result back to the caller. */
     static void applyFilter(Activity from, RepairScreenActivity filter) {
         filter.findViewById(R.id.screen_sure).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(from).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        returnResult(from, filter);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** Taps the date row and picks that day (month 1..12). */

@@ -1,5 +1,6 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class PictureListTest extends ServerTestBase {
     /** Waits until the grid holds count tiles and lays them out. */
     private static RecyclerView grid(Activity activity, int id, int count) {
         RecyclerView grid = activity.findViewById(id);
-        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        waitForRows(grid, count);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);

@@ -1,20 +1,19 @@
 package com.bridanix.wxgl;
 
 import static android.os.Looper.getMainLooper;
-import static com.bridanix.wxgl.ListScreens.find;
+import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.text;
+import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -50,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -104,10 +102,7 @@ public class RepairAddTest extends ServerTestBase {
         shadowOf(add).receiveResult(toDescribe, shadowOf(describe).getResultCode(), shadowOf(describe).getResultIntent());
         assertEquals("注塑模顶针断裂", text(add, R.id.repair_describe_content));
 
-        tap(add, R.id.repair_Urgent_layout);
-        Dialog urgency = ShadowDialog.getLatestDialog();
-        find(urgency.getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
-        find(urgency.getWindow().getDecorView(), Button.class, "确定").performClick();
+        pickOption(add, R.id.repair_Urgent_layout, "紧急");
         assertEquals("紧急", text(add, R.id.repair_Urgent_content));
 
         pick(add.findViewById(R.id.repair_add_deal_outside), 0);
@@ -293,7 +288,7 @@ public class RepairAddTest extends ServerTestBase {
         search.setText("地下室");
         waitFor(() -> location.findViewById(R.id.repair_search_result).getVisibility() == View.VISIBLE);
         search.setText("主楼3层");
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitForRows(list, 3);
         assertEquals(View.GONE, location.findViewById(R.id.repair_search_result).getVisibility());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -27,7 +27,7 @@ public class RepairButtonRulesTest extends ServerTestBase {
     }
 
     @Test
-    public void hotelUsers() {
+    public void hotelUsersAndOutsourcers() {
         check("admin", "Admin@123",
                 "WX20240503001", "销单,通过", // 3 待审核, reviewer
                 "WX20240502003", "收回", // 7 待处理, someone else's
@@ -41,10 +41,6 @@ public class RepairButtonRulesTest extends ServerTestBase {
                 "WX20240502004", "移交,完成", // 8, the repairer
                 "WX20240501001", ""); // 9, not the sponsor
         check("staff", "Staff@123", "WX20240503001", "");
-    }
-
-    @Test
-    public void outsourcers() {
         check("company", "Company@123",
                 "WX20240502001", "分配", // 6, held by the company
                 "WX20240430001", "抢单", // 11, the company's pool

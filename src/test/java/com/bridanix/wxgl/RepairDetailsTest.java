@@ -1,9 +1,10 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.find;
+import static com.bridanix.wxgl.ListScreens.returnResult;
 import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -130,13 +130,6 @@ public class RepairDetailsTest extends ServerTestBase {
         return null;
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-    }
-
     /** The order as the server now holds it, asked by the logged-in user. */
     private static RepairDetailsBean.ResultBean fetch(String orderId) {
         return new Gson().fromJson(call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_DETAILS + "?orderId=" + orderId,
@@ -201,7 +194,7 @@ public class RepairDetailsTest extends ServerTestBase {
         RepairDetailsActivity review = open(NEW);
         click(review, "通过");
         Dialog picker = ShadowDialog.getLatestDialog();
-        clickButton(picker, "确定");
+        find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
         RepairEngineerListActivity engineers = started(review, RepairEngineerListActivity.class, 301);
         pick(engineers, "李工");
         returnResult(review, engineers);
@@ -237,17 +230,6 @@ public class RepairDetailsTest extends ServerTestBase {
     }
 
     @Test
-    public void rejectSendsTheReasonTypedInTheDialog() {
-        login("admin", "Admin@123");
-        RepairDetailsActivity activity = open(NEW);
-        click(activity, "销单");
-        giveReason("重复报修");
-        waitForState(activity, "被销单");
-        assertEquals(List.of(), buttons(activity));
-        assertEquals("销单 王经理 重复报修", lastHistory(fetch(NEW)));
-    }
-
-    @Test
     public void handOverNeedsAReasonAndReachesTheChosenEngineer() {
         login("engineer", "Engineer@123");
         RepairDetailsActivity activity = open(IN_WAIT);
@@ -280,8 +262,8 @@ public class RepairDetailsTest extends ServerTestBase {
         RepairDetailsActivity review = open(NEW);
         click(review, "通过");
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((ListView) findList((ViewGroup) picker.getWindow().getDecorView())).setItemChecked(1, true);
-        clickButton(picker, "确定");
+        find(picker.getWindow().getDecorView(), ListView.class, null).setItemChecked(1, true);
+        find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
         RepairWxListActivity outsourcers = started(review, RepairWxListActivity.class, 304);
         pick(outsourcers, "安达维修公司");
         returnResult(review, outsourcers);
@@ -347,6 +329,7 @@ public class RepairDetailsTest extends ServerTestBase {
         click(fresh, "销单");
         giveReason("重复报修");
         waitForState(fresh, "被销单");
+        assertEquals(List.of(), buttons(fresh));
         click(stale, "销单");
         giveReason("再次销单");
         waitFor(() -> "订单状态已改变，请刷新".equals(ShadowToast.getTextOfLatestToast()));
@@ -359,34 +342,5 @@ public class RepairDetailsTest extends ServerTestBase {
         waitFor(() -> true); // lets ButterKnife take clicks again, also in the tests after this one
         assertEquals("请输入评价详情", ShadowToast.getTextOfLatestToast());
         assertFalse(evaluate.isFinishing());
-    }
-
-    private static View findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View found = child instanceof ListView ? child
-                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickButton(Dialog dialog, String label) {
-        clickButton((ViewGroup) dialog.getWindow().getDecorView(), label);
-    }
-
-    private static boolean clickButton(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && ((Button) child).getText().toString().equals(label)) {
-                return child.performClick();
-            }
-            if (child instanceof ViewGroup && clickButton((ViewGroup) child, label)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

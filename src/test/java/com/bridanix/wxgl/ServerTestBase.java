@@ -88,15 +88,20 @@ public abstract class ServerTestBase {
         return answer.get();
     }
 
-    /** Logs in through the app's login request, as LoginActivity does, and keeps the user in CommonData. */
-    protected static UserMsgBean login(String account, String password) {
+    /** The server's answer to the app's login request, sent as LoginActivity does. */
+    protected static UserMsgBean loginAnswer(String account, String password) {
         HashMap<String, String> form = new HashMap<>();
         form.put("account", account);
         form.put("password", PwdUtil.getSecretPwd(password));
         form.put("loginType", "3");
         String body = call(cb -> OkhttpUtil.requestPost(UrlData.LOGIN_URL, form, cb, 1));
-        UserMsgBean bean = new Gson().fromJson(body, UserMsgBean.class);
-        assertTrue(body, bean.isSuccess());
+        return new Gson().fromJson(body, UserMsgBean.class);
+    }
+
+    /** Logs in through the app's login request, as LoginActivity does, and keeps the user in CommonData. */
+    protected static UserMsgBean login(String account, String password) {
+        UserMsgBean bean = loginAnswer(account, password);
+        assertTrue(new Gson().toJson(bean), bean.isSuccess());
         CommonData.setUserAll(bean);
         return bean;
     }

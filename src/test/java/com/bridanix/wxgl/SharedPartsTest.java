@@ -12,10 +12,7 @@ import com.bridanix.wxgl.activity.WebActivity;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.bean.UserMsgBean;
 import com.bridanix.wxgl.network.OkhttpUtil;
-import com.bridanix.wxgl.utils.PwdUtil;
 import com.google.gson.Gson;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +25,7 @@ public class SharedPartsTest extends ServerTestBase {
 
     @Test
     public void loginIsCheckedAndTheSessionFollowsTheUser() {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("account", "admin");
-        form.put("password", PwdUtil.getSecretPwd("wrong-Pass1"));
-        form.put("loginType", "3");
-        UserMsgBean refused = new Gson().fromJson(
-                call(cb -> OkhttpUtil.requestPost(UrlData.LOGIN_URL, form, cb, 1)), UserMsgBean.class);
+        UserMsgBean refused = loginAnswer("admin", "wrong-Pass1");
         assertFalse(refused.isSuccess());
         assertEquals("用户名或密码错误", refused.getResult().getError());
 

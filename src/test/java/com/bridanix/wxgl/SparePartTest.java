@@ -1,8 +1,11 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.find;
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.returnResult;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
+import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class SparePartTest extends ServerTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals("领用记录", tabs.getTabAt(2).getText().toString());
         RecyclerView common = home.findViewById(R.id.common_recyclerview);
-        waitFor(() -> common.getAdapter().getItemCount() == 5);
+        waitForRows(common, 5);
         // the parts asked for most often come first: LED灯管 T8 has two records
         assertEquals("LED灯管", text(row(common, 0), R.id.item_common_name));
         assertEquals("库存：40", text(row(common, 0), R.id.item_common_num));
@@ -90,7 +91,7 @@ public class SparePartTest extends ServerTestBase {
 
         View staffHome = host("staff", "Staff@123");
         RecyclerView staffCommon = staffHome.findViewById(R.id.common_recyclerview);
-        waitFor(() -> staffCommon.getAdapter().getItemCount() == 5);
+        waitForRows(staffCommon, 5);
         row(staffCommon, 0).findViewById(R.id.item_common_apply).performClick();
         assertEquals("您没有领用权限", ShadowToast.getTextOfLatestToast());
         staffHome.findViewById(R.id.spare_part_add).performClick();
@@ -110,7 +111,7 @@ public class SparePartTest extends ServerTestBase {
         assertFalse(gridRefresh.autoLoadMore(0, 1, 1f, false));
 
         row(menu, 1).findViewById(R.id.item_menu_name).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        waitForRows(grid, 5);
         assertFalse(row(menu, 0).findViewById(R.id.item_menu_name).isSelected());
         assertEquals("软管", text(row(grid, 2), R.id.item_total_name));
         row(grid, 2).findViewById(R.id.item_total_name).performClick();
@@ -134,7 +135,7 @@ public class SparePartTest extends ServerTestBase {
 
         ((EditText) search.findViewById(R.id.spare_part_search_edit_name)).setText("灯");
         search.findViewById(R.id.spare_part_search_btn).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        waitForRows(list, 6);
         assertEquals("类型：电气", text(row(list, 5), R.id.item_common_type_name));
 
         ((EditText) search.findViewById(R.id.spare_part_search_edit_name)).setText("冰箱");
@@ -171,7 +172,7 @@ public class SparePartTest extends ServerTestBase {
         View home = host("admin", "Admin@123");
         ((ViewPager) home.findViewById(R.id.spare_part_viewpager)).setCurrentItem(2);
         RecyclerView records = home.findViewById(R.id.record_recycler_view);
-        waitFor(() -> records.getAdapter().getItemCount() == 5);
+        waitForRows(records, 5);
         View first = row(records, 0);
         assertEquals("水龙头", text(first, R.id.item_records_name));
         assertEquals("2", text(first, R.id.item_records_num));
@@ -184,7 +185,7 @@ public class SparePartTest extends ServerTestBase {
         View home = host("admin", "Admin@123");
         ((ViewPager) home.findViewById(R.id.spare_part_viewpager)).setCurrentItem(2);
         RecyclerView records = home.findViewById(R.id.record_recycler_view);
-        waitFor(() -> records.getAdapter().getItemCount() == 4);
+        waitForRows(records, 4);
         assertEquals("已归还", text(row(records, 0), R.id.item_records_state));
         assertEquals("被驳回", text(row(records, 1), R.id.item_records_state));
         assertTrue(text(row(records, 1), R.id.item_records_discribe).endsWith("驳回人：刘库管\n驳回时间：2024-04-22 10:00:00"));
@@ -218,12 +219,12 @@ public class SparePartTest extends ServerTestBase {
         ((ViewPager) home.findViewById(R.id.spare_part_viewpager)).setCurrentItem(2);
         RecyclerView records = home.findViewById(R.id.record_recycler_view);
         SmartRefreshLayout refresh = home.findViewById(R.id.record_refresh_layout);
-        waitFor(() -> records.getAdapter().getItemCount() == 10);
+        waitForRows(records, 10);
         loadMore(refresh, records, 11);
         assertEquals("已归还", text(row(records, 10), R.id.item_records_state));
 
         hostController.pause().resume();
-        waitFor(() -> records.getAdapter().getItemCount() == 10);
+        waitForRows(records, 10);
         assertEquals("领取用途：其他:客房门6", text(row(records, 0), R.id.item_records_discribe));
     }
 
@@ -242,13 +243,13 @@ public class SparePartTest extends ServerTestBase {
         assertEquals(SparePartTypeActivity.class.getName(), typeIntent.intent.getComponent().getClassName());
         SparePartTypeActivity types = Robolectric.buildActivity(SparePartTypeActivity.class, typeIntent.intent).setup().get();
         RecyclerView typeList = types.findViewById(R.id.spare_part__collect_type_recyclerview);
-        waitFor(() -> typeList.getAdapter().getItemCount() == 4);
+        waitForRows(typeList, 4);
         row(typeList, 2).findViewById(R.id.item_collect_type_name).performClick();
-        returnResult(apply, typeIntent.intent, types);
+        returnResult(apply, types);
         assertEquals("五金", text(apply, R.id.spare_part_apply_spart_type_name));
 
         apply.findViewById(R.id.spare_part_apply_spart_time_layout).performClick();
-        pressOk(ShadowDialog.getLatestDialog());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(apply, R.id.spare_part_apply_spart_time));
 
@@ -262,7 +263,7 @@ public class SparePartTest extends ServerTestBase {
         assertEquals("请输入您的用途", ShadowToast.getTextOfLatestToast());
         ((EditText) describe.findViewById(R.id.spare_part_collect_describe_txt)).setText("新装门禁");
         describe.findViewById(R.id.title_sure).performClick();
-        returnResult(apply, describeIntent.intent, describe);
+        returnResult(apply, describe);
         apply.findViewById(R.id.title_sure).performClick();
         waitFor(apply::isFinishing);
         assertEquals("申购成功", ShadowToast.getTextOfLatestToast());
@@ -272,7 +273,7 @@ public class SparePartTest extends ServerTestBase {
         assertEquals("万能", text(again, R.id.spare_part_apply_spart_type));
         assertEquals(View.GONE, again.findViewById(R.id.spare_part_apply_spart_type_edt).getVisibility());
         again.findViewById(R.id.spare_part_apply_spart_time_layout).performClick();
-        pressOk(ShadowDialog.getLatestDialog());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
         again.findViewById(R.id.spare_part_apply_spart_describe_content).performClick();
         pickOrder(again, 1);
         again.findViewById(R.id.title_sure).performClick();
@@ -310,19 +311,7 @@ public class SparePartTest extends ServerTestBase {
         RecyclerView list = orders.findViewById(R.id.spare_part__collect_repair_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         row(list, index).performClick();
-        returnResult(from, started.intent, orders);
+        returnResult(from, orders);
         return shadowOf(orders).getResultIntent().getStringExtra("order");
-    }
-
-    /** Hands what the finished screen set as its result back to the screen that started it. */
-    private static void returnResult(Activity to, Intent request, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    private static void pressOk(Dialog dialog) {
-        ViewGroup bar = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        bar = (ViewGroup) bar.getChildAt(0);
-        ((Button) bar.getChildAt(2)).performClick();
     }
 }

@@ -34,11 +34,8 @@ import com.bridanix.wxgl.activity.UserMsgActivity;
 import com.bridanix.wxgl.activity.WebActivity;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.UrlData;
-import com.bridanix.wxgl.bean.UserMsgBean;
 import com.bridanix.wxgl.network.OkhttpUtil;
-import com.bridanix.wxgl.utils.PwdUtil;
 import com.bridanix.wxgl.utils.SpTools;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,7 +43,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -213,13 +209,6 @@ public class StartTest extends ServerTestBase {
         waitFor(main::isFinishing);
         assertEquals("注销账号成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("用户名或密码错误", loginAnswer("staff", "Staff@123").getResult().getError());
-    }
-
-    private static UserMsgBean loginAnswer(String account, String password) {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("account", account);
-        form.put("password", PwdUtil.getSecretPwd(password));
-        return new Gson().fromJson(call(cb -> OkhttpUtil.requestPost(UrlData.LOGIN_URL, form, cb, 1)), UserMsgBean.class);
     }
 
     @Test
