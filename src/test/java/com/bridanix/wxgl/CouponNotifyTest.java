@@ -89,9 +89,9 @@ public class CouponNotifyTest extends ServerTestBase {
         login("admin", "Admin@123");
         assertEquals(4, unreadTotal());
         NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.notify_recyclerview);
+        RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertTrue(loadMore(activity.findViewById(R.id.notify_refresh_layout)));
+        assertTrue(loadMore(activity.findViewById(R.id.coupon_refesh_layout)));
         waitFor(() -> list.getAdapter().getItemCount() == 13);
 
         View first = row(list, 0);

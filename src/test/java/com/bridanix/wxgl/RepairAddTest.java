@@ -305,7 +305,7 @@ public class RepairAddTest extends ServerTestBase {
         assertEquals(RepairLocationActivity.REQUEST_RESULT, shadowOf(location).getResultCode());
         LocationBean.ResultBean.DataBean chosen = (LocationBean.ResultBean.DataBean)
                 shadowOf(location).getResultIntent().getSerializableExtra("location");
-        assertEquals("L04", chosen.getId());
+        assertEquals("主楼3层302房", chosen.getName());
         assertTrue(location.isFinishing());
     }
 

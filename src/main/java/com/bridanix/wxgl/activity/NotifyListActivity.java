@@ -63,7 +63,7 @@ public class NotifyListActivity extends BaseTitleActivity implements NetCallBack
             }
         });
 
-        smartRefreshLayout = findViewById(R.id.notify_refresh_layout);
+        smartRefreshLayout = findViewById(R.id.coupon_refesh_layout);
         smartRefreshLayout.setEnableLoadMore(false);//禁止加载更多
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -79,7 +79,7 @@ public class NotifyListActivity extends BaseTitleActivity implements NetCallBack
             }
         });
 
-        recyclerView = findViewById(R.id.notify_recyclerview);
+        recyclerView = findViewById(R.id.coupon_recyclerview);
     }
 
     private void initData() {
@@ -212,6 +212,6 @@ public class NotifyListActivity extends BaseTitleActivity implements NetCallBack
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_notify_list;
+        return R.layout.activity_coupon_history;
     }
 }

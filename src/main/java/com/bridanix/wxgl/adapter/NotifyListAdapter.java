@@ -46,7 +46,7 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.My
         holder.tvContent.setMaxLines(bean.isOpenFlag() ? Integer.MAX_VALUE : 1);
         if (bean.getStatus() == 0) {//未读
             holder.tvState.setText("未读");
-            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.state_red));
+            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             holder.tvState.setText("已读");
             holder.tvState.setTextColor(mContext.getResources().getColor(R.color.gray));

@@ -45,7 +45,7 @@ public class RepairDetailsAdapter extends RecyclerView.Adapter<RepairDetailsAdap
 
     @Override
     public int getItemCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     static class MyHolder extends RecyclerView.ViewHolder {

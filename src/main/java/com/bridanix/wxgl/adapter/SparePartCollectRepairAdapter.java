@@ -28,7 +28,7 @@ public class SparePartCollectRepairAdapter extends RecyclerView.Adapter<SparePar
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_spare_part_collect_repair, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_spare_part_type, parent, false);
         return new MyHolder(view);
     }
 
@@ -36,7 +36,7 @@ public class SparePartCollectRepairAdapter extends RecyclerView.Adapter<SparePar
     public void onBindViewHolder(MyHolder holder, int position) {
         final String order = mList.get(position);
         holder.tvOrder.setText(order);
-        holder.tvOrder.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -57,7 +57,7 @@ public class SparePartCollectRepairAdapter extends RecyclerView.Adapter<SparePar
 
         public MyHolder(View view) {
             super(view);
-            tvOrder = view.findViewById(R.id.item_collect_repair_order);
+            tvOrder = view.findViewById(R.id.item_collect_type_name);
         }
     }
 }

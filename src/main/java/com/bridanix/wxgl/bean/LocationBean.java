@@ -27,12 +27,7 @@ public class LocationBean {
 
         /** One place; Serializable, as it travels in the "location" extra. */
         public static class DataBean implements Serializable {
-            private String id;
             private String name;
-
-            public String getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;

@@ -70,9 +70,7 @@ public class OkhttpUtil {
         if (server == null || server.isEmpty()) {
             return url;
         }
-        int start = url.indexOf("://");
-        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
-        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 
     /** Enqueues the request; a failed call or an error status goes to onFailed. */
@@ -86,8 +84,8 @@ public class OkhttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful() || response.body() == null) {
-                    callBack.onFailed(type, response.code() + " " + (response.body() == null ? "" : response.body().string()));
+                if (!response.isSuccessful()) {
+                    callBack.onFailed(type, response.code() + " " + response.body().string());
                     return;
                 }
                 answer.handle(response);
@@ -152,9 +150,6 @@ public class OkhttpUtil {
             @Override
             public void handle(Response response) {
                 File file = new File(savePath);
-                if (file.getParentFile() != null) {
-                    file.getParentFile().mkdirs();
-                }
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     int n;

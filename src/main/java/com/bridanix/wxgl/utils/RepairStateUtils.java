@@ -74,7 +74,7 @@ public class RepairStateUtils {
             case 11:
             case 15:
             case 16:
-                return R.color.state_red;
+                return R.color.red;
             default:
                 return R.color.main_blue;
         }

@@ -28,9 +28,7 @@ public class MyProgressDialog {
     }
 
     public static void setCancelable(boolean cancelable) {
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-        }
+        dialog.setCancelable(cancelable);
     }
 
     public static void dismiss() {

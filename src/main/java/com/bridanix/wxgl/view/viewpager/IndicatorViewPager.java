@@ -48,7 +48,6 @@ public class IndicatorViewPager {
             }
         });
         viewPager.setAdapter(adapter.pagerAdapter);
-        indicator.setCurrentItem(viewPager.getCurrentItem());
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
