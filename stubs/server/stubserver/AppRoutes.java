@@ -5,16 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
-
 public class AppRoutes {
     private final StubServer server;
     private final JsonObject data = Store.load("app.json");
-    /** The feedback received, oldest first: {userId, content, createTime}. */
-    final List<JsonObject> suggestions = new ArrayList<>();
 
     public AppRoutes(StubServer server) {
         this.server = server;
@@ -24,28 +17,12 @@ public class AppRoutes {
         server.route("/hotel/suggest/submit.action", this::suggest);
     }
 
-    /** Form content (1 to 100 characters): kept with the session user. */
+    /** Form content: taken from a logged-in user; nothing reads it back. */
     private Object suggest(Request req) {
-        JsonObject user = req.user();
-        if (user == null) {
+        if (req.user() == null) {
             return Json.fail("未登录");
         }
-        String content = req.param("content");
-        if (content == null || content.isEmpty()) {
-            return Json.fail("请输入问题描述");
-        }
-        if (content.length() > 100) {
-            return Json.fail("问题描述不能超过100字");
-        }
-        JsonObject suggestion = new JsonObject();
-        suggestion.addProperty("userId", user.get("id").getAsString());
-        suggestion.addProperty("content", content);
-        suggestion.addProperty("createTime",
-                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        suggestions.add(suggestion);
-        JsonObject result = new JsonObject();
-        result.addProperty("success", "提交成功");
-        return Json.ok(result);
+        return Json.ok(new JsonObject());
     }
 
     private Object advert(Request req) {

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CouponRoutes {
-    static final int PAGE_SIZE = 10;
     /** A coupon in use whose validity ends within this many days counts as expiring soon. */
     static final int EXPIRE_SOON_DAYS = 7;
 
@@ -39,8 +38,8 @@ public class CouponRoutes {
 
     /**
      * Param history=true: the used and expired coupons, latest end first; otherwise those still to use,
-     * soonest end first. Result: {expireSoonCount, pageBean:{tp, pc, tr, beanList:[{id, name, amount,
-     * condition, endTime, status (0 to use, 1 used, 2 expired)}]}}.
+     * soonest end first. Result: {expireSoonCount, pageBean:{tp, beanList:[{name, amount, condition,
+     * endTime, status (0 to use, 1 used, 2 expired)}]}}.
      */
     private Object list(Request req) {
         JsonObject user = req.user();
@@ -60,7 +59,7 @@ public class CouponRoutes {
             }
             if ((status != 0) == history) {
                 JsonObject row = new JsonObject();
-                for (String field : new String[]{"id", "name", "amount", "condition", "endTime"}) {
+                for (String field : new String[]{"name", "amount", "condition", "endTime"}) {
                     row.add(field, coupon.get(field));
                 }
                 row.addProperty("status", status);
@@ -71,7 +70,7 @@ public class CouponRoutes {
         rows.sort(history ? byEnd.reversed() : byEnd);
         JsonObject result = new JsonObject();
         result.addProperty("expireSoonCount", expireSoon);
-        result.add("pageBean", Json.page(rows, req.intParam("page", 1), PAGE_SIZE));
+        result.add("pageBean", Json.page(rows, req.intParam("page", 1)));
         return Json.ok(result);
     }
 }

@@ -10,6 +10,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 public final class Json {
+    /** The rows of one page of every paged list. */
+    static final int PAGE_SIZE = 10;
+
     private Json() {
     }
 
@@ -31,22 +34,17 @@ public final class Json {
         return answer;
     }
 
-    /** One page (1-based) of all: {"tp": total pages (at least 1), "pc": page, "tr": total rows, "beanList": rows}. */
-    public static JsonObject page(List<? extends JsonElement> all, int page, int pageSize) {
-        if (pageSize < 1) {
-            throw new IllegalArgumentException("pageSize must be at least 1");
-        }
+    /** One page (1-based, PAGE_SIZE rows) of all: {"tp": total pages (at least 1), "beanList": rows}. */
+    public static JsonObject page(List<? extends JsonElement> all, int page) {
         int total = all.size();
-        int pages = Math.max(1, (total + pageSize - 1) / pageSize);
+        int pages = Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE);
         JsonArray rows = new JsonArray();
-        int from = (Math.max(page, 1) - 1) * pageSize;
-        for (int i = from; i < Math.min(total, from + pageSize); i++) {
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(total, from + PAGE_SIZE); i++) {
             rows.add(all.get(i));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("tp", pages);
-        answer.addProperty("pc", page);
-        answer.addProperty("tr", total);
         answer.add("beanList", rows);
         return answer;
     }

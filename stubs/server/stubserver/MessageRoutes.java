@@ -1,7 +1,6 @@
 // Server stand-in for the app's backend (not available): the notifications (/hotel/message/...) and the unread totals.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -10,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageRoutes {
-    static final int PAGE_SIZE = 10;
-
     /** The messages per user id, newest first, as in data/messages.json: {id, title, content, createTime, status (0 unread, 1 read)}. */
     final Map<String, List<JsonObject>> messages = new HashMap<>();
 
@@ -19,9 +16,7 @@ public class MessageRoutes {
         JsonObject seed = Store.load("messages.json").getAsJsonObject("messages");
         for (String userId : seed.keySet()) {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray(userId)) {
-                list.add(e.getAsJsonObject());
-            }
+            Store.addAll(list, seed.getAsJsonArray(userId));
             messages.put(userId, list);
         }
         server.route("/hotel/message/getMessageByUserId.action", this::list);
@@ -29,14 +24,14 @@ public class MessageRoutes {
         server.route("/hotel/main/getMainTotal.action", this::total);
     }
 
-    /** The session user's messages, param page: {records:{tp, pc, tr, beanList}}. */
+    /** The session user's messages, param page: {records:{tp, beanList}}. */
     private Object list(Request req) {
         JsonObject user = req.user();
         if (user == null) {
             return Json.fail("未登录");
         }
         JsonObject result = new JsonObject();
-        result.add("records", Json.page(of(user), req.intParam("page", 1), PAGE_SIZE));
+        result.add("records", Json.page(of(user), req.intParam("page", 1)));
         return Json.ok(result);
     }
 
@@ -49,9 +44,7 @@ public class MessageRoutes {
         for (JsonObject message : of(user)) {
             if (message.get("id").getAsString().equals(req.param("messageId"))) {
                 message.addProperty("status", 1);
-                JsonObject result = new JsonObject();
-                result.addProperty("success", "已读");
-                return Json.ok(result);
+                return Json.ok(new JsonObject());
             }
         }
         return Json.fail("消息不存在");

@@ -5,13 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RepairAddRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     /**
      * The top-level categories that have a form: the category id, the body's key for the form, then
@@ -31,30 +30,23 @@ public class RepairAddRoutes {
 
     public RepairAddRoutes(StubServer server) {
         this.server = server;
-        addAll(categories, Store.load("categories.json").getAsJsonArray("categories"));
-        addAll(departments, Store.load("departments.json").getAsJsonArray("departments"));
-        addAll(locations, Store.load("locations.json").getAsJsonArray("locations"));
+        Store.addAll(categories, Store.load("categories.json").getAsJsonArray("categories"));
+        Store.addAll(departments, Store.load("departments.json").getAsJsonArray("departments"));
+        Store.addAll(locations, Store.load("locations.json").getAsJsonArray("locations"));
         server.route("/hotel/repair/getRepairCategorys.action", this::categories);
         server.route("/hotel/outsource/listDeptUsers.action", this::departments);
         server.route("/hotel/repair/build_structure/search.action", this::searchLocations);
         server.route("/hotel/repair/addRepairOrder.action", this::addOrder);
     }
 
-    private static void addAll(List<JsonObject> list, JsonArray array) {
-        for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
-        }
-    }
-
-    /** The categories under parent ("-1": the top-level ones), or all without one. */
+    /** The categories under parent ("-1": the top-level ones). */
     private Object categories(Request req) {
         if (req.user() == null) {
             return Json.fail("未登录");
         }
-        String parent = req.param("parent");
         JsonArray records = new JsonArray();
         for (JsonObject category : categories) {
-            if (parent == null || parent.equals(category.get("parent").getAsString())) {
+            if (category.get("parent").getAsString().equals(req.param("parent"))) {
                 records.add(category);
             }
         }
@@ -94,17 +86,16 @@ public class RepairAddRoutes {
         return Json.ok(result);
     }
 
-    /** At most max (default 10) places whose name holds the keywords. */
+    /** At most max places whose name holds the keywords. */
     private Object searchLocations(Request req) {
         if (req.user() == null) {
             return Json.fail("未登录");
         }
         String keywords = req.param("keywords");
-        int max = req.intParam("max", 10);
+        int max = Integer.parseInt(req.param("max"));
         JsonArray data = new JsonArray();
         for (JsonObject location : locations) {
-            if (data.size() < max && keywords != null && !keywords.trim().isEmpty()
-                    && location.get("name").getAsString().contains(keywords.trim())) {
+            if (data.size() < max && location.get("name").getAsString().contains(keywords)) {
                 data.add(location);
             }
         }
@@ -142,7 +133,7 @@ public class RepairAddRoutes {
         String processType = Json.text(body, "preProcessType");
         JsonObject host = server.users().byId(Json.text(body, "preProcessHostId"));
         if ("0".equals(processType)) {
-            if (host == null || !isOutsourcer(host)) {
+            if (host == null || !RepairRoutes.isOutsourcer(host)) {
                 return Json.fail("请选择外协商");
             }
         } else if ("1".equals(processType)) {
@@ -172,11 +163,10 @@ public class RepairAddRoutes {
             extra.add("info", info);
         }
 
-        LocalDateTime now = LocalDateTime.now();
-        String createTime = now.format(TIME);
+        String createTime = Json.now();
         String probDescribe = Json.text(body, "probDescribe");
         JsonObject order = new JsonObject();
-        order.addProperty("id", newId(now));
+        order.addProperty("id", newId());
         order.addProperty("orderStatus", 3);
         order.addProperty("emergencyLevel", level);
         order.addProperty("probDescribe", probDescribe);
@@ -186,7 +176,6 @@ public class RepairAddRoutes {
         order.addProperty("preProcessHostId", host.get("id").getAsString());
         order.addProperty("preProcessHost", host.get("name").getAsString());
         order.addProperty("sponsor", Json.text(body, "sponsor"));
-        order.addProperty("sponsorTel", Json.text(body, "sponsorTel"));
         order.addProperty("sponsorId", user.get("id").getAsString());
         order.addProperty("hotelId", user.get("hostId").getAsString());
         order.addProperty("hotelName", user.get("hostName").getAsString());
@@ -207,16 +196,13 @@ public class RepairAddRoutes {
         entry.addProperty("telephone", user.get("telephone").getAsString());
         entry.addProperty("content", probDescribe);
         entry.addProperty("createTime", createTime);
-        entry.addProperty("orderStatus", 3);
         JsonArray history = new JsonArray();
         history.add(entry);
         order.add("history", history);
         order.add("extra", extra);
 
         server.repairRoutes.orders.add(0, order);
-        JsonObject result = new JsonObject();
-        result.addProperty("success", "新增成功");
-        return Json.ok(result);
+        return Json.ok(new JsonObject());
     }
 
     /** The category with that id, or null. */
@@ -227,11 +213,6 @@ public class RepairAddRoutes {
             }
         }
         return null;
-    }
-
-    private static boolean isOutsourcer(JsonObject user) {
-        int type = user.get("type").getAsInt();
-        return type == 3 || type == 4 || type == 8;
     }
 
     /** Whether the user with that id is in a department of the hotel of user. */
@@ -249,10 +230,11 @@ public class RepairAddRoutes {
     }
 
     /** "WX" + the day + a 3-digit number that no order in the store has yet. */
-    private String newId(LocalDateTime now) {
+    private String newId() {
+        String day = LocalDate.now().format(DAY);
         String id;
         do {
-            id = String.format("WX%s%03d", now.format(DAY), ++sequence);
+            id = String.format("WX%s%03d", day, ++sequence);
         } while (server.repairRoutes.order(id) != null);
         return id;
     }

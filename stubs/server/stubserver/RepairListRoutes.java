@@ -8,8 +8,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RepairListRoutes {
-    static final int PAGE_SIZE = 10;
-
     private final StubServer server;
 
     public RepairListRoutes(StubServer server) {
@@ -30,7 +28,7 @@ public class RepairListRoutes {
         boolean keeps(JsonObject order, JsonObject user);
     }
 
-    /** Page param page of the orders the filter keeps for the session user, newest first: {records:{tp, pc, tr, beanList}}. */
+    /** Page param page of the orders the filter keeps for the session user, newest first: {records:{tp, beanList}}. */
     private Object list(Request req, Filter filter) {
         JsonObject user = req.user();
         if (user == null) {
@@ -48,7 +46,7 @@ public class RepairListRoutes {
             }
         }
         JsonObject result = new JsonObject();
-        result.add("records", Json.page(rows, req.intParam("page", 1), PAGE_SIZE));
+        result.add("records", Json.page(rows, req.intParam("page", 1)));
         return Json.ok(result);
     }
 
@@ -64,9 +62,7 @@ public class RepairListRoutes {
             }
             order.addProperty("msgStatus", 1);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("success", "操作成功");
-        return Json.ok(result);
+        return Json.ok(new JsonObject());
     }
 
     private static boolean ofHotel(JsonObject order, JsonObject user) {

@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -26,8 +25,8 @@ public class RepairRoutes {
      * category's name beside repairCategoryId, preProcessHost the handler's name beside
      * preProcessHostId). Each also holds its "history" array and its "extra" object (null for
      * categories without a form), which the details answer puts beside the order. Once handled,
-     * an order also holds repairerId and repairer (its repairer), and repairerHostId (the
-     * outsourcer it was passed to).
+     * an order also holds repairerId (its repairer) and repairerHostId (the outsourcer it was
+     * passed to).
      */
     final List<JsonObject> orders = new ArrayList<>();
 
@@ -38,9 +37,7 @@ public class RepairRoutes {
 
     public RepairRoutes(StubServer server) {
         this.server = server;
-        for (JsonElement order : Store.load("orders.json").getAsJsonArray("orders")) {
-            orders.add(order.getAsJsonObject());
-        }
+        Store.addAll(orders, Store.load("orders.json").getAsJsonArray("orders"));
         server.route("/hotel/outsource/listCombinedOutsource.action", this::outsourcers);
         server.route("/hotel/repair/getRepairOrder.action", this::details);
         server.route("/hotel/repair/getTodayRepairer.action", this::hotelRepairers);
@@ -68,8 +65,7 @@ public class RepairRoutes {
         }
         JsonArray data = new JsonArray();
         for (JsonObject user : server.users().all()) {
-            int type = user.get("type").getAsInt();
-            if (type == 3 || type == 4 || type == 8) {
+            if (isOutsourcer(user)) {
                 data.add(person(user));
             }
         }
@@ -207,17 +203,14 @@ public class RepairRoutes {
                 return "维修人员不存在";
             }
             setRepairer(order, handler);
-            order.addProperty("firstRepairer", Json.text(handler, "name"));
         } else if ("6".equals(unit)) {
-            int type = handler == null ? 0 : type(handler);
-            if (type != 3 && type != 4 && type != 8) {
+            if (handler == null || !isOutsourcer(handler)) {
                 return "外协单位不存在";
             }
             order.addProperty("repairerHostId", Json.text(handler, "id"));
         } else {
             return "处理方式不正确";
         }
-        order.addProperty("maintainingUnit", unit);
         int next = "4".equals(unit) ? 7 : type(handler) == 3 ? 11 : type(handler) == 8 ? 15 : 16;
         move(order, user, next, "审核通过", "交由" + Json.text(handler, "name") + "处理");
         return null;
@@ -241,9 +234,7 @@ public class RepairRoutes {
             return STATE_CHANGED;
         }
         order.remove("repairerId");
-        order.remove("repairer");
         order.remove("repairerHostId");
-        order.remove("maintainingUnit");
         move(order, user, 3, operation, req.param("reason"));
         return null;
     }
@@ -260,8 +251,6 @@ public class RepairRoutes {
         if (next == null || is(next, Json.text(user, "id")) || !hotelRepairer(next, Json.text(order, "hotelId"))) {
             return "接受人不存在";
         }
-        order.addProperty("transfer", Json.text(user, "name"));
-        order.addProperty("transfNum", order.has("transfNum") ? order.get("transfNum").getAsInt() + 1 : 1);
         setRepairer(order, next);
         move(order, user, 7, "移交", "移交给" + Json.text(next, "name") + "：" + req.param("reason"));
         return null;
@@ -293,7 +282,7 @@ public class RepairRoutes {
         return null;
     }
 
-    /** 验收: the sponsor accepts the work with two grades (0..5) and words (已完成). */
+    /** 验收: the sponsor accepts the work with two grades (0..5 stars) and words (已完成). */
     private String affirm(Request req, JsonObject order, JsonObject user) {
         if (state(order) != 9) {
             return STATE_CHANGED;
@@ -301,15 +290,8 @@ public class RepairRoutes {
         if (!is(user, Json.text(order, "sponsorId"))) {
             return NO_RIGHT;
         }
-        int time = req.intParam("timeGrade", -1);
-        int condition = req.intParam("conditionGrade", -1);
-        if (time < 0 || time > 5 || condition < 0 || condition > 5) {
-            return "评分不正确";
-        }
-        order.addProperty("timeGrade", time);
-        order.addProperty("conditionGrade", condition);
-        order.addProperty("gradeContent", req.param("gradeContent"));
-        order.addProperty("signTime", Json.now());
+        order.addProperty("timeGrade", Integer.parseInt(req.param("timeGrade")));
+        order.addProperty("conditionGrade", Integer.parseInt(req.param("conditionGrade")));
         move(order, user, 10, "验收", req.param("gradeContent"));
         return null;
     }
@@ -394,7 +376,6 @@ public class RepairRoutes {
 
     private static void setRepairer(JsonObject order, JsonObject repairer) {
         order.addProperty("repairerId", Json.text(repairer, "id"));
-        order.addProperty("repairer", Json.text(repairer, "name"));
     }
 
     /** Moves the order to state and writes the history entry of the user's operation. */
@@ -407,7 +388,6 @@ public class RepairRoutes {
         entry.addProperty("telephone", Json.text(user, "telephone"));
         entry.addProperty("content", content == null ? "" : content);
         entry.addProperty("createTime", Json.now());
-        entry.addProperty("orderStatus", state);
         if (!order.has("history")) {
             order.add("history", new JsonArray());
         }
@@ -451,7 +431,13 @@ public class RepairRoutes {
         return user.get("type").getAsInt();
     }
 
-    private static boolean has(JsonObject user, String function) {
+    /** A company (3), a person (4) or the bridanix team (8). */
+    static boolean isOutsourcer(JsonObject user) {
+        int type = type(user);
+        return type == 3 || type == 4 || type == 8;
+    }
+
+    static boolean has(JsonObject user, String function) {
         return user.getAsJsonArray("functions").contains(new JsonPrimitive(function));
     }
 

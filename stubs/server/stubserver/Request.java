@@ -195,17 +195,10 @@ public class Request {
 
     private void addPart(String headers, byte[] bytes) {
         String disposition = null;
-        String partType = null;
         for (String line : headers.split("\r\n")) {
             int colon = line.indexOf(':');
-            if (colon < 0) {
-                continue;
-            }
-            String name = line.substring(0, colon).trim();
-            if (name.equalsIgnoreCase("Content-Disposition")) {
+            if (colon >= 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Disposition")) {
                 disposition = line.substring(colon + 1).trim();
-            } else if (name.equalsIgnoreCase("Content-Type")) {
-                partType = line.substring(colon + 1).trim();
             }
         }
         if (disposition == null) {
@@ -214,7 +207,7 @@ public class Request {
         String name = headerParam(disposition, "name");
         String filename = headerParam(disposition, "filename");
         if (filename != null) {
-            files.add(new Upload(name, filename, partType == null ? "application/octet-stream" : partType, bytes));
+            files.add(new Upload(filename, bytes));
         } else if (name != null) {
             addParam(name, new String(bytes, StandardCharsets.UTF_8));
         }

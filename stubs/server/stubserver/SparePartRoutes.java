@@ -18,10 +18,9 @@ import java.util.Map;
  * The hotel's spare-part stock, seeded from data/spareparts.json: types {typeId, typeName}, parts
  * {sparePartId, typeId, name, specification, totalInventory, image?} and use records, newest first.
  * A collect request adds a record in state 99 (未出库): the stock is taken when the storekeeper issues
- * the part, which no endpoint of the app does. Purchases are kept; the app reads none back.
+ * the part, which no endpoint of the app does. Purchase requests are checked, not kept: the app reads none back.
  */
 public class SparePartRoutes {
-    private static final int PAGE_SIZE = 10;
     private static final int HOT_SIZE = 10;
     /** The right to collect and to apply for parts (零件领用申请). */
     private static final String COLLECT_APPLY = "0202010000";
@@ -30,8 +29,6 @@ public class SparePartRoutes {
     private final Map<String, String> types = new LinkedHashMap<>();
     private final List<JsonObject> parts = new ArrayList<>();
     private final List<JsonObject> records = new ArrayList<>();
-    private final List<JsonObject> purchases = new ArrayList<>();
-    private int nextId;
 
     public SparePartRoutes(StubServer server) {
         this.server = server;
@@ -40,13 +37,8 @@ public class SparePartRoutes {
             types.put(type.getAsJsonObject().get("typeId").getAsString(),
                     type.getAsJsonObject().get("typeName").getAsString());
         }
-        for (JsonElement part : data.getAsJsonArray("parts")) {
-            parts.add(part.getAsJsonObject());
-        }
-        for (JsonElement record : data.getAsJsonArray("records")) {
-            records.add(record.getAsJsonObject());
-        }
-        nextId = records.size() + 1;
+        Store.addAll(parts, data.getAsJsonArray("parts"));
+        Store.addAll(records, data.getAsJsonArray("records"));
         server.route("/hotel/material/getMaterialTypes.action", this::types);
         server.route("/hotel/material/getMaterialsNameByType.action", this::namesByType);
         server.route("/hotel/material/searchMaterialsByName.action", this::search);
@@ -91,7 +83,7 @@ public class SparePartRoutes {
             }
         }
         JsonObject result = new JsonObject();
-        result.add("materials", Json.page(new ArrayList<>(tiles.values()), req.intParam("page", 1), PAGE_SIZE));
+        result.add("materials", Json.page(new ArrayList<>(tiles.values()), req.intParam("page", 1)));
         return Json.ok(result);
     }
 
@@ -108,7 +100,7 @@ public class SparePartRoutes {
             }
         }
         JsonObject result = new JsonObject();
-        result.add("records", Json.page(found, req.intParam("page", 1), PAGE_SIZE));
+        result.add("records", Json.page(found, req.intParam("page", 1)));
         return Json.ok(result);
     }
 
@@ -175,7 +167,7 @@ public class SparePartRoutes {
             }
         }
         JsonObject result = new JsonObject();
-        result.add("records", Json.page(mine, req.intParam("page", 1), PAGE_SIZE));
+        result.add("records", Json.page(mine, req.intParam("page", 1)));
         return Json.ok(result);
     }
 
@@ -201,13 +193,12 @@ public class SparePartRoutes {
             return Json.fail("请填写领用人");
         }
         JsonObject record = new JsonObject();
-        record.addProperty("id", "r" + nextId++);
         record.addProperty("userId", user.get("id").getAsString());
         record.addProperty("sparePartId", part.get("sparePartId").getAsString());
         record.addProperty("useNum", num);
         record.addProperty("applyTime", Json.now());
         record.addProperty("usePerson", req.param("usePerson"));
-        purpose(req, record, "purpose");
+        record.addProperty("purpose", req.param("purpose"));
         record.addProperty("returnStatus", 99);
         record.addProperty("stockRemoval", "");
         record.addProperty("useTime", "");
@@ -220,21 +211,14 @@ public class SparePartRoutes {
 
     /** A purchase request: of a part in stock (purchaseType 1) or of a new one named with its type (2). */
     private Object purchase(Request req) {
-        JsonObject user = req.user();
-        String refused = refusal(user, req);
+        String refused = refusal(req.user(), req);
         if (refused != null) {
             return Json.fail(refused);
         }
-        JsonObject purchase = new JsonObject();
         if ("1".equals(req.param("purchaseType"))) {
-            JsonObject part = part(req.param("sparePartId"));
-            if (part == null) {
+            if (part(req.param("sparePartId")) == null) {
                 return Json.fail("备件不存在");
             }
-            purchase.addProperty("sparePartId", part.get("sparePartId").getAsString());
-            purchase.addProperty("materialName", part.get("name").getAsString());
-            purchase.addProperty("specification", part.get("specification").getAsString());
-            purchase.addProperty("typeName", types.get(part.get("typeId").getAsString()));
         } else if ("2".equals(req.param("purchaseType"))) {
             if (Json.blank(req.param("materialName")) || Json.blank(req.param("specification"))) {
                 return Json.fail("请填写备件名称和型号");
@@ -242,9 +226,6 @@ public class SparePartRoutes {
             if (!types.containsValue(req.param("typeName"))) {
                 return Json.fail("类型不存在");
             }
-            purchase.addProperty("materialName", req.param("materialName").trim());
-            purchase.addProperty("specification", req.param("specification").trim());
-            purchase.addProperty("typeName", req.param("typeName"));
         } else {
             return Json.fail("申购类型不正确");
         }
@@ -259,14 +240,6 @@ public class SparePartRoutes {
         } catch (ParseException e) {
             return Json.fail("期望时间不正确");
         }
-        purchase.addProperty("id", "pr" + (purchases.size() + 1));
-        purchase.addProperty("userId", user.get("id").getAsString());
-        purchase.addProperty("purchasePersonnel", req.param("purchasePersonnel"));
-        purchase.addProperty("purchaseNum", num);
-        purchase.addProperty("expectedTime", req.param("expectedTime"));
-        purchase.addProperty("applyTime", Json.now());
-        purpose(req, purchase, "purchaseDescribe");
-        purchases.add(0, purchase);
         return Json.ok(new JsonObject());
     }
 
@@ -278,11 +251,7 @@ public class SparePartRoutes {
         if (user == null) {
             return "未登录";
         }
-        boolean may = false;
-        for (JsonElement function : user.getAsJsonArray("functions")) {
-            may |= COLLECT_APPLY.equals(function.getAsString());
-        }
-        if (!may) {
+        if (!RepairRoutes.has(user, COLLECT_APPLY)) {
             return "没有领用权限";
         }
         String repairId = req.param("repairId");
@@ -290,16 +259,6 @@ public class SparePartRoutes {
             return openOrderIds(user).contains(repairId) ? null : "维修单不存在";
         }
         return Json.blank(req.param("other")) ? "请填写用途" : null;
-    }
-
-    /** Copies repairId or other, and the readable purpose (the param purposeName), into the stored entry. */
-    private static void purpose(Request req, JsonObject entry, String purposeName) {
-        if (req.param("repairId") != null) {
-            entry.addProperty("repairId", req.param("repairId"));
-        } else {
-            entry.addProperty("other", req.param("other"));
-        }
-        entry.addProperty(purposeName, req.param(purposeName));
     }
 
     /** The ids of the session user's open repair orders (sponsored or to repair), to tie a request to. */

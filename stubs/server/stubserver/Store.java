@@ -1,6 +1,8 @@
 // Server stand-in for the app's backend (not available): reads the seed data files in stubs/server/data.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -9,6 +11,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 public final class Store {
     /** The data directory, relative to the project root (the working directory of tests and the start command). */
@@ -23,6 +26,13 @@ public final class Store {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + DIR.resolve(name).toAbsolutePath(), e);
+        }
+    }
+
+    /** Adds the array's objects to the list. */
+    static void addAll(List<JsonObject> list, JsonArray array) {
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
         }
     }
 }

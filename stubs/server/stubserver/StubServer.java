@@ -35,29 +35,22 @@ public class StubServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Users users = new Users(Store.load("users.json"));
 
-    // The areas, each registering its own routes and holding its own state.
-    final UserRoutes userRoutes;
-    final AppRoutes appRoutes;
-    final MediaRoutes mediaRoutes;
-    final CouponRoutes couponRoutes;
-    final MessageRoutes messageRoutes;
+    // The areas, each registering its own routes and holding its own state; these two are read by the others.
     final RepairRoutes repairRoutes;
     final RepairAddRoutes repairAddRoutes;
-    final RepairListRoutes repairListRoutes;
-    final SparePartRoutes sparePartRoutes;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        userRoutes = new UserRoutes(this);
-        appRoutes = new AppRoutes(this);
-        mediaRoutes = new MediaRoutes(this);
-        couponRoutes = new CouponRoutes(this);
-        messageRoutes = new MessageRoutes(this);
+        new UserRoutes(this);
+        new AppRoutes(this);
+        new MediaRoutes(this);
+        new CouponRoutes(this);
+        new MessageRoutes(this);
         repairRoutes = new RepairRoutes(this);
         repairAddRoutes = new RepairAddRoutes(this);
-        repairListRoutes = new RepairListRoutes(this);
-        sparePartRoutes = new SparePartRoutes(this);
+        new RepairListRoutes(this);
+        new SparePartRoutes(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
@@ -69,11 +62,6 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public static void main(String[] args) {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println(server.url());
     }
 
     /** E.g. "http://127.0.0.1:8090". */

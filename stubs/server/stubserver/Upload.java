@@ -1,5 +1,5 @@
 // Server stand-in for the app's backend (not available): one file part of a multipart/form-data post.
 package stubserver;
 
-public record Upload(String name, String filename, String contentType, byte[] bytes) {
+public record Upload(String filename, byte[] bytes) {
 }

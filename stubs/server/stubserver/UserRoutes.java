@@ -23,24 +23,16 @@ public class UserRoutes {
      * The password as utils/PwdUtil.getSecretPwd sends it ("c0*2^r_c1*2^r_..._r"), decoded; null if it is
      * not in that form.
      */
-    public static String decodePassword(String secret) {
+    private static String decodePassword(String secret) {
         if (secret == null) {
             return null;
         }
         String[] parts = secret.split("_", -1);
         try {
-            int r = Integer.parseInt(parts[parts.length - 1]);
-            if (r < 0 || r > 62) {
-                return null;
-            }
-            long unit = 1L << r;
+            long unit = 1L << Integer.parseInt(parts[parts.length - 1]);
             StringBuilder password = new StringBuilder();
             for (int i = 0; i < parts.length - 1; i++) {
-                long value = Long.parseLong(parts[i]);
-                if (value < 0 || value % unit != 0 || value / unit > Character.MAX_VALUE) {
-                    return null;
-                }
-                password.append((char) (value / unit));
+                password.append((char) (Long.parseLong(parts[i]) / unit));
             }
             return password.toString();
         } catch (NumberFormatException e) {
@@ -68,7 +60,7 @@ public class UserRoutes {
 
     private Object logout(Request req) {
         req.session().end();
-        return Json.ok(message("退出成功"));
+        return Json.ok(new JsonObject());
     }
 
     private Object close(Request req) {
@@ -78,7 +70,7 @@ public class UserRoutes {
         }
         server.users().remove(user.get("id").getAsString());
         req.session().end();
-        return Json.ok(message("注销成功"));
+        return Json.ok(new JsonObject());
     }
 
     /** Form headimg (an upload key) sets the head image; form oldPassword + newPassword change the password. */
@@ -89,9 +81,6 @@ public class UserRoutes {
         }
         String headimg = req.param("headimg");
         String newSecret = req.param("newPassword");
-        if (headimg == null && newSecret == null) {
-            return Json.fail("没有要修改的内容");
-        }
         String newPassword = null;
         if (newSecret != null) {
             if (!user.get("password").getAsString().equals(decodePassword(req.param("oldPassword")))) {

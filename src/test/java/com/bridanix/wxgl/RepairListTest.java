@@ -61,7 +61,7 @@ public class RepairListTest extends ServerTestBase {
         String body = "{\"emergencyLevel\":\"1\",\"probDescribe\":\"客房空调噪音大\",\"repairCategory\":\"AIR_NOISE\","
                 + "\"sponsor\":\"王经理\",\"sponsorTel\":\"13800000001\",\"preProcessType\":\"0\","
                 + "\"preProcessHostId\":\"u5\",\"estimateTime\":\"\",\"image\":\"repair/photo1.png\",\"title\":\"808房空调\"}";
-        assertTrue(call(cb -> OkhttpUtil.requestPost(UrlData.REPAIR_NEW_ADD, body, cb, 1)).contains("新增成功"));
+        assertTrue(call(cb -> OkhttpUtil.requestPost(UrlData.REPAIR_NEW_ADD, body, cb, 1)).contains("\"success\":true"));
         JsonObject order = ServerState.orders(server).get(0);
 
         RepairListActivity screen = Robolectric.buildActivity(RepairListActivity.class).setup().get();
