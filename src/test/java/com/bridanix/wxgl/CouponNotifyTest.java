@@ -1,5 +1,6 @@
 package com.bridanix.wxgl;
 
+import static com.bridanix.wxgl.ListScreens.loadMore;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
@@ -54,7 +55,7 @@ public class CouponNotifyTest extends ServerTestBase {
         assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(cm).setActiveNetworkInfo(online);
-        ListScreens.loadMore(refresh, list, 13);
+        loadMore(refresh, list, 13);
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
 
         activity.findViewById(R.id.coupon_history).performClick();
@@ -82,9 +83,8 @@ public class CouponNotifyTest extends ServerTestBase {
         assertEquals(4, unreadTotal());
         NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertTrue(loadMore(activity.findViewById(R.id.coupon_refesh_layout)));
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        waitForRows(list, 10);
+        loadMore(activity.findViewById(R.id.coupon_refesh_layout), list, 13);
 
         View first = row(list, 0);
         assertEquals("工单待审核", text(first, R.id.item_notify_title));
@@ -108,13 +108,4 @@ public class CouponNotifyTest extends ServerTestBase {
         String body = call(cb -> OkhttpUtil.requestGet(UrlData.REPAIR_MSG_TOTAL_NUM, cb, 1));
         return new JSONObject(body).getJSONObject("result").getInt("newTotal");
     }
-
-    /** Pulls up for the next page once the last load has settled; false when loading more is off. */
-    private static boolean loadMore(SmartRefreshLayout refresh) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        boolean started = refresh.autoLoadMore();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return started;
-    }
-
 }
