@@ -326,6 +326,9 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
 
     @Override
     public void onSucceed(int type, String response) {
+        if (getActivity() == null) {
+            return;
+        }
         // The network callbacks may arrive off the main thread, so all view work is posted to the
         // UI thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -349,6 +352,9 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
 
     @Override
     public void onFailed(int type, String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

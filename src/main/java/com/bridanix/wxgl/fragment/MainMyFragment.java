@@ -191,6 +191,9 @@ public class MainMyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onSucceed(int what, String json) {
+        if (getActivity() == null) {
+            return;
+        }
         if (what == NET_LOGOUT) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -52,7 +52,7 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
     private RepairListAdapter mRepairAdapter;
 
     private int mPage = 1;
-    private int mIndex = 0;
+    private RepairBean mReadBean;
     private String mStartTime;
     private String mEndTime;
     private String mCategory;
@@ -116,7 +116,7 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
                 intent.putExtra("orderId", mRepairList.get(position).getId());
                 startActivity(intent);
 
-                mIndex = position;
+                mReadBean = mRepairList.get(position);
                 requestChangeStatus(mRepairList.get(position));
             }
         });
@@ -173,6 +173,9 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
                 }
             }
         }
+        if ((bean == null || !bean.isSuccess()) && mPage > 1) {
+            mPage--;
+        }
         mRepairAdapter.notifyDataSetChanged();
     }
 
@@ -194,8 +197,8 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
         }
         if (bean != null) {
             if (bean.isSuccess()) {
-                mRepairList.get(mIndex).setMsgStatus(1);
-                mRepairAdapter.notifyItemChanged(mIndex);
+                mReadBean.setMsgStatus(1);
+                mRepairAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShortToast(getActivity(), bean.getResult().getError());
             }
@@ -206,6 +209,9 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
 
     @Override
     public void onSucceed(int what, String json) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -220,6 +226,9 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
 
     @Override
     public void onFailed(int what, String errorMsg) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

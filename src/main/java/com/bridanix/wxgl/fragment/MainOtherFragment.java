@@ -140,6 +140,9 @@ public class MainOtherFragment extends BaseFragment implements NetCallBack {
 
     @Override
     public void onSucceed(int what, String json) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -58,10 +58,10 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
     private int mPage = 1;
 
     /**
-     * Row clicked last; the read-status response updates this index, so a list refresh in between
-     * can mark the wrong row.
+     * Order clicked last; the read-status response marks this order read, even if the list was
+     * refreshed in between.
      */
-    private int mIndex = 0;
+    private RepairBean mReadBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request; on failure it is not rolled back, so the
-                // next load-more skips a page.
+                // The page is raised before the request; a failed or refused load-more steps it
+                // back, so the next one asks for the same page.
                 mPage++;
                 requestRepairList();
             }
@@ -132,9 +132,9 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
                 Intent intent = new Intent(getActivity(),RepairDetailsActivity.class);
                 intent.putExtra("orderId",mRepairList.get(position).getId());
                 startActivity(intent);
-                // Stored before the async status request so analysisUniversal knows which row to
-                // update.
-                mIndex = position;
+                // Stored before the async status request so analysisUniversal knows which order to
+                // mark.
+                mReadBean = mRepairList.get(position);
                 //点击切换未读消息到已读消息
                 requestChangeStatus(mRepairList.get(position));
             }
@@ -229,6 +229,9 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
                 }
             }
         }
+        if ((repairListBean == null || !repairListBean.isSuccess()) && mPage > 1) {
+            mPage--;
+        }
 
 
         mRepairAdapter.notifyDataSetChanged();
@@ -267,8 +270,8 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
         if (universalBen != null) {
             if (universalBen.isSuccess()) {
                 // Status 1 is set locally only after the server reports success.
-                mRepairList.get(mIndex).setMsgStatus(1);
-                mRepairAdapter.notifyItemChanged(mIndex);
+                mReadBean.setMsgStatus(1);
+                mRepairAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShortToast(getActivity(), universalBen.getResult().getError());
             }
@@ -279,7 +282,10 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
     @Override
     public void onSucceed(int type, String successData) {
         // Callbacks may arrive off the main thread; getActivity() is null if the fragment has been
-        // detached, which throws here.
+        // detached, and then the answer is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -294,6 +300,9 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
 
     @Override
     public void onFailed(int type, String errorData) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

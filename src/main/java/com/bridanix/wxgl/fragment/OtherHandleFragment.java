@@ -58,10 +58,10 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
 
     private int mPage = 1;
     /**
-     * Row clicked last; analysisUniversal updates this index, so a list refresh before the reply
-     * can mark the wrong row.
+     * Order clicked last; analysisUniversal marks this order read, even if the list is refreshed
+     * before the reply.
      */
-    private int mIndex = 0;
+    private RepairBean mReadBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and not rolled back on failure.
+                // The page is raised before the request and stepped back on failure.
                 mPage++;
                 requestRepairList();
             }
@@ -130,7 +130,7 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
                 Intent intent = new Intent(getActivity(),RepairDetailsActivity.class);
                 intent.putExtra("orderId",mRepairList.get(position).getId());
                 startActivity(intent);
-                mIndex = position;
+                mReadBean = mRepairList.get(position);
                 //点击切换未读消息到已读消息
                 requestChangeStatus(mRepairList.get(position));
             }
@@ -228,6 +228,9 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
                 }
             }
         }
+        if ((repairListBean == null || !repairListBean.isSuccess()) && mPage > 1) {
+            mPage--;
+        }
 
 
         mRepairAdapter.notifyDataSetChanged();
@@ -266,8 +269,8 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
         if (universalBen != null) {
             if (universalBen.isSuccess()) {
                 // Status 1 is set locally only after the server confirms.
-                mRepairList.get(mIndex).setMsgStatus(1);
-                mRepairAdapter.notifyItemChanged(mIndex);
+                mReadBean.setMsgStatus(1);
+                mRepairAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShortToast(getActivity(), universalBen.getResult().getError());
             }
@@ -277,7 +280,10 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
 
     @Override
     public void onSucceed(int type, String successData) {
-        // getActivity() is null after detach, which throws here.
+        // getActivity() is null after detach; the answer is then dropped.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -292,6 +298,9 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
 
     @Override
     public void onFailed(int type, String errorData) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
