@@ -41,6 +41,7 @@ import com.bridanix.wxgl.fragment.MainOrderFragment;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -228,6 +229,14 @@ public class RepairListTest extends ServerTestBase {
         assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(cm).setActiveNetworkInfo(online);
+        // and so does one the server refuses, the session having ended
+        call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        login("admin", "Admin@123");
         loadMore(refresh, orders, 15);
 
         view.findViewById(R.id.order_select).performClick();
