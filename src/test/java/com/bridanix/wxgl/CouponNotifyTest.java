@@ -24,6 +24,7 @@ import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -55,6 +56,7 @@ public class CouponNotifyTest extends ServerTestBase {
         assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(cm).setActiveNetworkInfo(online);
+        refusedThenLoggedInAgain(refresh);
         loadMore(refresh, list, 13);
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
 
@@ -84,6 +86,7 @@ public class CouponNotifyTest extends ServerTestBase {
         NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         waitForRows(list, 10);
+        refusedThenLoggedInAgain(activity.findViewById(R.id.coupon_refesh_layout));
         loadMore(activity.findViewById(R.id.coupon_refesh_layout), list, 13);
 
         View first = row(list, 0);
@@ -102,6 +105,17 @@ public class CouponNotifyTest extends ServerTestBase {
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         waitForRows(list, 10);
         return activity;
+    }
+
+    /** A load-more the server refuses (the session ended) is asked again once logged in again. */
+    private static void refusedThenLoggedInAgain(SmartRefreshLayout refresh) {
+        call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        login("admin", "Admin@123");
     }
 
     private static int unreadTotal() throws Exception {

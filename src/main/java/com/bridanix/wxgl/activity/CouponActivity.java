@@ -158,6 +158,9 @@ public class CouponActivity extends BaseTitleActivity implements NetCallBack {
             // Appending "" yields a String; TextView.setText(int) would read a number as a
             // resource id.
             tvNotUsedCoupon.setText(couponBean.getResult().getExpireSoonCount() + "");
+        } else if (mPage > 1) {
+            // Nothing was added, so the next load-more asks for this page again.
+            mPage--;
         }
         couponAdapter.notifyDataSetChanged();
 

@@ -135,6 +135,9 @@ public class CouponHistoryActivity extends BaseTitleActivity implements NetCallB
             } else {
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (mPage > 1) {
+            // Nothing was added, so the next load-more asks for this page again.
+            mPage--;
         }
         couponAdapter.notifyDataSetChanged();
 

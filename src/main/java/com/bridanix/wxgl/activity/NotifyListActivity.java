@@ -158,6 +158,9 @@ public class NotifyListActivity extends BaseTitleActivity implements NetCallBack
         if (notifyMsgBean != null && notifyMsgBean.isSuccess()) {
             mList.addAll(notifyMsgBean.getResult().getRecords().getBeanList());
             smartRefreshLayout.setEnableLoadMore(notifyMsgBean.getResult().getRecords().getTp() > mPage);
+        } else if (mPage > 1) {
+            // The page asked for was not loaded, so the next load-more asks for it again.
+            mPage--;
         }
         notifyAdapter.notifyDataSetChanged();
 
