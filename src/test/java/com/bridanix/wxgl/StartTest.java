@@ -3,6 +3,7 @@ package com.bridanix.wxgl;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bridanix.tlqimagevideo.PictureVideoListActivity;
 import com.bridanix.wxgl.activity.AboutActivity;
@@ -31,11 +33,14 @@ import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.activity.SplashActivity;
 import com.bridanix.wxgl.activity.UserChangePasswordActivity;
 import com.bridanix.wxgl.activity.UserMsgActivity;
+import com.bridanix.wxgl.activity.VideoShowActivity;
 import com.bridanix.wxgl.activity.WebActivity;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.utils.SpTools;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,11 +55,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
-/** The start: splash, login, the main screen's tabs, the "my" tab, profile and password. */
+/** The start: splash, login, the main screen's tabs, the "my" tab, profile and password; the video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 
@@ -147,11 +154,19 @@ public class StartTest extends ServerTestBase {
         assertEquals("用户协议", page.getStringExtra("title"));
     }
 
+    /** The app's saved settings, as text. */
+    private static String saved() {
+        return app().getSharedPreferences("wxgl_config", Context.MODE_PRIVATE).getAll().toString();
+    }
+
     @Test
     public void aSavedAccountGoesStraightToTheMainScreenWhichOffersTheNewerVersion() {
         SpTools.setInt(app(), "KEY_APP_VERSION", 1);
-        SpTools.setString(app(), "KEY_LOGIN_NAME", "engineer");
-        SpTools.setString(app(), "KEY_LOGIN_PASS", "Engineer@123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitLogin(login, "engineer", "Engineer@123", true);
+        waitFor(login::isFinishing);
+        assertFalse(saved(), saved().contains("Engineer@123"));
+        CommonData.setUserAll(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> CommonData.getUserAll() != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -261,9 +276,37 @@ public class StartTest extends ServerTestBase {
         type(change, R.id.change_pass_new_pass2, "New@2024x");
         change.findViewById(R.id.change_pass_sure).performClick();
         waitFor(change::isFinishing);
-        assertEquals("New@2024x", SpTools.getString(app(), "KEY_LOGIN_PASS", ""));
+        assertFalse(saved(), saved().contains("New@2024x"));
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("用户名或密码错误", loginAnswer("engineer2", "Engineer2@123").getResult().getError());
         assertTrue(loginAnswer("engineer2", "New@2024x").isSuccess());
+
+        // the splash logs in with what was saved
+        SpTools.setString(app(), "KEY_LOGIN_NAME", "engineer2");
+        CommonData.setUserAll(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> CommonData.getUserAll() != null);
+    }
+
+    @Test
+    public void aRestartedProcessStartsPushAndItsMainScreenAsksForLogin() {
+        JPushInterface.stopPush(app());
+        app().onCreate();
+        assertFalse(JPushInterface.isPushStopped(app()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The video screen (opened from an order's details) plays again after a pause without a stop. */
+    @Test
+    public void theVideoIsLoadedAgainWhenItsScreenResumes() {
+        Intent intent = new Intent(app(), VideoShowActivity.class).putExtra("video_path", server.fileUrl("repair/video1.mp4"));
+        ActivityController<VideoShowActivity> player = Robolectric.buildActivity(VideoShowActivity.class, intent).setup();
+        player.pause().resume();
+        ShadowVideoView video = shadowOf((VideoView) player.get().findViewById(R.id.video_view));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(server.fileUrl("repair/video1.mp4"), video.getVideoPath());
     }
 }

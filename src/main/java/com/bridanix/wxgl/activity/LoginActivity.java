@@ -114,8 +114,6 @@ public class LoginActivity extends BaseActivity implements NetCallBack{
     private void initData() {
         String name = SpTools.getString(this,"KEY_LOGIN_NAME","");
         etName.setText(name);
-        String pass = SpTools.getString(this,"KEY_LOGIN_PASS","");
-        etPass.setText(pass);
 
         //检测网络
         if (NetworkUtils.isNetworkAvailable(this)){
@@ -169,9 +167,9 @@ public class LoginActivity extends BaseActivity implements NetCallBack{
             return;
         }
 
-        //记住用户名密码
+        //记住用户名和加密后的密码(不存明文),启动页用它自动登录
         SpTools.setString(this,"KEY_LOGIN_NAME",name);
-        SpTools.setString(this,"KEY_LOGIN_PASS",pass);
+        SpTools.setString(this,"KEY_LOGIN_PASS",PwdUtil.getSecretPwd(pass));
 
         //显示
         MyProgressDialog.showLoading(this,"");

@@ -66,6 +66,13 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the process was killed the user data is gone, and the tabs below need it: go to
+        // login, as onResume does.
+        if (CommonData.getUserAll() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         SystemBarHelper.immersiveStatusBar(this, 0);
         SystemBarHelper.setStatusBarDarkMode(this);

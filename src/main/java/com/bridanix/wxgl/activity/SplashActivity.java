@@ -28,7 +28,6 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.network_state.NetworkUtils;
 import com.bridanix.wxgl.utils.AppUtils;
 import com.bridanix.wxgl.utils.LogCatUtil;
-import com.bridanix.wxgl.utils.PwdUtil;
 import com.bridanix.wxgl.utils.SpTools;
 import com.bridanix.wxgl.view.StartPageDialog;
 
@@ -137,7 +136,7 @@ public class SplashActivity extends BaseActivity implements NetCallBack {
     }
 
     /**
-     * 使用保存的账号密码登录
+     * 使用保存的账号密码登录(保存的是已加密的密码,原样发送)
      */
     private void doLogin() {
         String account = SpTools.getString(SplashActivity.this, "KEY_LOGIN_NAME", "");
@@ -145,7 +144,7 @@ public class SplashActivity extends BaseActivity implements NetCallBack {
             String pass = SpTools.getString(SplashActivity.this, "KEY_LOGIN_PASS", "");
             HashMap<String, String> params = new HashMap<>();
             params.put("account", account);
-            params.put("password", PwdUtil.getSecretPwd(pass));
+            params.put("password", pass);
             params.put("loginType", "3");
             OkhttpUtil.requestPost(UrlData.LOGIN_URL, params, this, NET_LOGIN_TYPE);
         }

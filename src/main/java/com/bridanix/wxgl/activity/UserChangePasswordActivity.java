@@ -119,7 +119,7 @@ public class UserChangePasswordActivity extends BaseTitleActivity implements Net
         }
         if (universalBen != null && universalBen.isSuccess()) {
             ToastUtil.showShortToast(UserChangePasswordActivity.this, universalBen.getResult().getSuccess());
-            SpTools.setString(UserChangePasswordActivity.this, "KEY_LOGIN_PASS", etPass.getText().toString().trim());
+            SpTools.setString(UserChangePasswordActivity.this, "KEY_LOGIN_PASS", PwdUtil.getSecretPwd(etPass.getText().toString().trim()));
             Intent intent = new Intent(UserChangePasswordActivity.this, LoginActivity.class);
             startActivity(intent);
             finish();

@@ -55,6 +55,7 @@ public class VideoShowActivity extends BaseTitleActivity implements MediaPlayer.
         mMediaController = new MediaController(this);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);
+        mVideoView.setOnErrorListener(this);
         mVideoView.setMediaController(mMediaController);
         iv_play.setOnClickListener(this);
 
@@ -67,17 +68,6 @@ public class VideoShowActivity extends BaseTitleActivity implements MediaPlayer.
             //设置是否点击外侧和点击返回按钮的时候关闭对话框 true：可以
             MyProgressDialog.setCancelable(true);
         }
-    }
-
-    @Override
-    public void onStart() {
-        // The path is set again on every start because onPause calls stopPlayback, which releases
-        // the player.
-        if (mVideoView != null) {
-            mVideoView.setVideoPath(video_path);
-            mVideoView.start();
-        }
-        super.onStart();
     }
 
     @Override
@@ -108,8 +98,14 @@ public class VideoShowActivity extends BaseTitleActivity implements MediaPlayer.
 
     @Override
     public void onResume() {
-        // Seek after the video path was reloaded in onStart, then clear the flag so the seek
-        // happens only once.
+        // The path is set again on every resume because onPause calls stopPlayback, which releases
+        // the player.
+        if (mVideoView != null) {
+            mVideoView.setVideoPath(video_path);
+            mVideoView.start();
+        }
+        // Seek after the video path was reloaded, then clear the flag so the seek happens only
+        // once.
         if (mPositionWhenPaused >= 0) {
             mVideoView.seekTo(mPositionWhenPaused);
             mPositionWhenPaused = -1;
