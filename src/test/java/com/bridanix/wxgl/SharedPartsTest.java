@@ -1,5 +1,6 @@
 package com.bridanix.wxgl;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,24 @@ import com.bridanix.wxgl.activity.WebActivity;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.bean.UserMsgBean;
 import com.bridanix.wxgl.network.OkhttpUtil;
+import com.bridanix.wxgl.utils.MediaHelper;
+import com.bridanix.wxgl.utils.MediaRecorderHelper;
 import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest extends ServerTestBase {
@@ -43,5 +55,53 @@ public class SharedPartsTest extends ServerTestBase {
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertEquals("https://service-portal.example/userAgreement.html",
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private static void play(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void voicePlayerTellsItsProgressOnceASecondUntilReleased() {
+        String path = "/sdcard/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        List<Integer> states = new ArrayList<>();
+        MediaHelper helper = new MediaHelper();
+        helper.prepareSound(path, (current, duration, state) -> states.add(state));
+        play(0);
+        helper.start();
+        play(1300);
+        assertEquals(Arrays.asList(MediaHelper.MEDIA_HELPER_PREPARE_COMPLETE, MediaHelper.MEDIA_HELPER_PLAY), states);
+
+        // paused and resumed within the second: one tick a second goes on
+        helper.pause();
+        play(200);
+        helper.resume();
+        play(0);
+        states.clear();
+        play(2100);
+        assertEquals(Arrays.asList(MediaHelper.MEDIA_HELPER_PLAY, MediaHelper.MEDIA_HELPER_PLAY), states);
+
+        // released while a tick is queued: nothing more is told
+        helper.release();
+        states.clear();
+        play(2000);
+        assertEquals(Collections.emptyList(), states);
+    }
+
+    @Test
+    public void voiceFileThatCannotBeReadIsNotStarted() {
+        String path = "/sdcard/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("no such file"));
+        List<Integer> states = new ArrayList<>();
+        MediaHelper helper = new MediaHelper();
+        helper.prepareSound(path, (current, duration, state) -> states.add(state));
+        play(0);
+        assertEquals(Collections.singletonList(MediaHelper.MEDIA_HELPER_PREPARE), states);
+        helper.start();
+
+        // the recording's player: a second try loads the file again
+        MediaRecorderHelper.getInstance().startMediaPlay(path);
+        MediaRecorderHelper.getInstance().startMediaPlay(path);
     }
 }

@@ -85,8 +85,12 @@ public class MediaHelper {
             mPlayer.prepareAsync();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
             LogCatUtil.e("MediaHelper", "prepareSound 2: 读取文件异常"+e.getMessage());
+            release();
+            mMediaHelperHandler.sendMessage(mMediaHelperHandler.obtainMessage(MEDIA_HELPER_PREPARE));
         } catch (IOException e) {
             LogCatUtil.e("MediaHelper", "prepareSound 2: 读取文件异常"+e.getMessage());
+            release();
+            mMediaHelperHandler.sendMessage(mMediaHelperHandler.obtainMessage(MEDIA_HELPER_PREPARE));
         }
 
     }
@@ -148,6 +152,7 @@ public class MediaHelper {
         if(mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
             PLAY_STATE = MEDIA_HELPER_PAUSE;
+            mMediaHelperHandler.removeMessages(MEDIA_HELPER_PLAY);
             mMediaHelperHandler.sendMessage(mMediaHelperHandler.obtainMessage(MEDIA_HELPER_PAUSE));
         }
     }
@@ -164,6 +169,7 @@ public class MediaHelper {
         if(mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+            mMediaHelperHandler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -50,6 +50,8 @@ public class MediaRecorderHelper {
             }
            LogCatUtil.e("MediaRecorderHelper","e="+e.getMessage());
             LogCatUtil.e("MediaRecorderHelper", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
             return false;
         }
 
@@ -64,15 +66,17 @@ public class MediaRecorderHelper {
 
     public void stopMediaRecorder() {
         if (mRecorder != null) {
+            VoiceStatus status = VoiceStatus.VOICE_2;
             try {
                 mRecorder.stop();
             } catch (Exception e) {
                 LogCatUtil.e("MediaRecorderHelper","stopMediaRecorder() failed");
+                status = VoiceStatus.VOICE_0;
             }
             mRecorder.release();
             mRecorder = null;
             if (mediaStatusListener != null) {
-                mediaStatusListener.onMediaStatus(VoiceStatus.VOICE_2);
+                mediaStatusListener.onMediaStatus(status);
             }
         }
 
@@ -117,6 +121,8 @@ public class MediaRecorderHelper {
                 }
             } catch (IOException e) {
                 LogCatUtil.e("MediaRecorderHelper","播放失败");
+                mPlayer.release();
+                mPlayer = null;
             }
         } else {
             mPlayer.start();
