@@ -151,6 +151,8 @@ public class PictureVideoListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.d(TAG, "onError...");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -190,6 +192,8 @@ public class PictureVideoListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.d(TAG, "onError...");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -45,7 +45,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.tlq_activity_main);
         rxPermissions = new RxPermissions(this);
         initView();
-        initData();
+        if (savedInstanceState != null) { // 拍摄时界面被重建：取回拍摄写入的记录
+            imgUri = savedInstanceState.getParcelable("imgUri");
+            videoUri = savedInstanceState.getParcelable("videoUri");
+        }
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
@@ -71,6 +74,13 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+        outState.putParcelable("videoUri", videoUri);
+    }
+
     protected void initView() {
         ivShow = (ImageView) findViewById(R.id.main_show_pic);
         ivShow.setOnClickListener(this);
@@ -82,11 +92,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.main_take_pic).setOnClickListener(this);
         findViewById(R.id.main_take_video).setOnClickListener(this);
         findViewById(R.id.main_video).setOnClickListener(this);
-    }
-
-    private void initData() {
-        imgUri = createImageUri();
-        videoUri = createVideoUri();
     }
 
     private Uri createImageUri() {
@@ -132,10 +137,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) { // 拍照
+        if (requestCode == 2 && resultCode == RESULT_OK) { // 拍照
             LogUtils.d("MainActivity", imgUri.getPath());
             ivShow.setImageURI(imgUri);
-        } else if (requestCode == 3) { // 拍摄视频
+        } else if (requestCode == 3 && resultCode == RESULT_OK) { // 拍摄视频
             LogUtils.d("MainActivity", videoUri.getPath());
             videoViewShow.setVideoURI(videoUri);
             videoViewShow.start();
@@ -150,6 +155,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 videoViewShow.setVideoURI(data.getData());
                 videoViewShow.start();
             }
+        } else if (requestCode == 2 || requestCode == 3) { // 取消拍摄：删除为它插入的空记录
+            getContentResolver().delete(requestCode == 2 ? imgUri : videoUri, null, null);
         }
     }
 
@@ -159,6 +166,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(int which) {
                 if (which == 201) { // 相机
+                    imgUri = createImageUri();
                     CameraUtils.takePicture(TestActivity.this, imgUri, 2);
                 } else if (which == 202) {  //从相册选择
                     Intent intent = new Intent(TestActivity.this, PictureVideoListActivity.class);
@@ -176,12 +184,14 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(int which) {
                 if (which == 201) { // 拍摄图片
+                    imgUri = createImageUri();
                     CameraUtils.takePicture(TestActivity.this, imgUri, 2);
                 } else if (which == 202) { // 图片相册
                     Intent intent = new Intent(TestActivity.this, PictureVideoListActivity.class);
                     intent.putExtra("type_video_image", 2); //设置类型
                     toIntent(intent);
                 } else if (which == 203) {
+                    videoUri = createVideoUri();
                     CameraUtils.takeVideo(TestActivity.this, videoUri, 3);
                 } else if (which == 204) {
                     Intent intent = new Intent(TestActivity.this, PictureVideoListActivity.class);

@@ -2,11 +2,14 @@ package com.bridanix.wxgl;
 
 import static com.bridanix.wxgl.ListScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,16 +19,20 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridanix.tlqimagevideo.PictureVideoListActivity;
+import com.bridanix.tlqimagevideo.TestActivity;
+import com.bridanix.wxgl.picturevideo.ImgVideoSelectDialog;
 import com.bridanix.wxgl.picturevideo.LocalMedia;
 import com.bridanix.wxgl.picturevideo.PictureVideoSelectActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureListTest extends ServerTestBase {
@@ -44,6 +53,9 @@ public class PictureListTest extends ServerTestBase {
     static class MediaStoreProvider extends ContentProvider {
         final List<Map<String, Object>> images = new ArrayList<>();
         final List<Map<String, Object>> videos = new ArrayList<>();
+        /** Entries added through insert and not deleted since. */
+        final List<Uri> entries = new ArrayList<>();
+        private long lastId;
 
         static MediaStoreProvider register() {
             MediaStoreProvider provider = new MediaStoreProvider();
@@ -99,12 +111,14 @@ public class PictureListTest extends ServerTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            Uri entry = ContentUris.withAppendedId(uri, ++lastId);
+            entries.add(entry);
+            return entry;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return entries.remove(uri) ? 1 : 0;
         }
 
         @Override
@@ -202,5 +216,48 @@ public class PictureListTest extends ServerTestBase {
         assertTrue(photo, photo.startsWith(Environment.getExternalStorageDirectory().getPath() + "/serve_u/"));
         assertEquals(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment(),
                 new File(photo).getName());
+    }
+
+    @Test
+    public void photoVideoDialogOfTheDefaultThemeCallsBackTheChoice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> chosen = new ArrayList<>();
+        ImgVideoSelectDialog dialog = new ImgVideoSelectDialog(host);
+        dialog.setDiaologCallBack(chosen::add);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_img_select_video).performClick();
+        assertEquals(Collections.singletonList(ImgVideoSelectDialog.TYPE_VIDEO), chosen);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Taps a button of the demo screen and a row of the dialog it opens; returns the camera's intent. */
+    private static Intent capture(Activity activity, int button, int row) {
+        activity.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void demoScreenAddsAMediaEntryForACaptureAndKeepsItOnlyWhenTaken() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreProvider media = MediaStoreProvider.register();
+        ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
+        screen.recreate();
+        assertTrue(media.entries.isEmpty()); // opening or turning the screen adds nothing
+
+        Intent photo = capture(screen.get(), R.id.main_camera, R.id.select_take_photo);
+        assertEquals(Collections.singletonList(photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), media.entries);
+        shadowOf(screen.get()).receiveResult(photo, Activity.RESULT_CANCELED, null);
+        assertTrue(media.entries.isEmpty()); // cancelled: its entry goes
+
+        // a video taken while the screen was turned: its entry stays and is played
+        Uri video = capture(screen.get(), R.id.main_video, R.id.select_take_video)
+                .getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(3, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(video), media.entries);
+        assertEquals(video.toString(),
+                shadowOf((VideoView) screen.get().findViewById(R.id.main_show_video)).getVideoURIString());
     }
 }

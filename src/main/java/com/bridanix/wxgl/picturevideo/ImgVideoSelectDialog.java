@@ -37,13 +37,13 @@ public class ImgVideoSelectDialog extends Dialog implements View.OnClickListener
 
 
     public ImgVideoSelectDialog(Context context) {
-        super(context);
+        this(context, 0, false);
     }
 
     /**
-     * Only this constructor inflates the layout. onCreate looks up the three button ids, so a
-     * dialog built with the other constructors has no content for them. The boolean argument is
-     * not read.
+     * This constructor inflates the layout; the one above comes here with the default theme (0).
+     * onCreate looks up the three button ids, so a dialog built with the protected constructor has
+     * no content for them. The boolean argument is not read.
      */
     public ImgVideoSelectDialog(Context context, int theme, boolean isSHow) {
         super(context, theme);
