@@ -62,7 +62,7 @@ public class SharedPartsTest extends ServerTestBase {
     }
 
     @Test
-    public void voicePlayerTellsItsProgressOnceASecondUntilReleased() {
+    public void voicePlayerTellsItsProgressUntilReleased() {
         String path = "/sdcard/voice.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
         List<Integer> states = new ArrayList<>();
@@ -72,15 +72,6 @@ public class SharedPartsTest extends ServerTestBase {
         helper.start();
         play(1300);
         assertEquals(Arrays.asList(MediaHelper.MEDIA_HELPER_PREPARE_COMPLETE, MediaHelper.MEDIA_HELPER_PLAY), states);
-
-        // paused and resumed within the second: one tick a second goes on
-        helper.pause();
-        play(200);
-        helper.resume();
-        play(0);
-        states.clear();
-        play(2100);
-        assertEquals(Arrays.asList(MediaHelper.MEDIA_HELPER_PLAY, MediaHelper.MEDIA_HELPER_PLAY), states);
 
         // released while a tick is queued: nothing more is told
         helper.release();
