@@ -1,5 +1,6 @@
 package com.bridanix.wxgl;
 
+import static android.os.Looper.getMainLooper;
 import static com.bridanix.wxgl.ListScreens.find;
 import static com.bridanix.wxgl.ListScreens.loadMore;
 import static com.bridanix.wxgl.ListScreens.returnResult;
@@ -13,7 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,14 +40,26 @@ import com.bridanix.wxgl.bean.SparePartBean;
 import com.bridanix.wxgl.bean.SparePartByNameBean;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.fragment.MainSparePartFragment;
+import com.bridanix.wxgl.fragment.SparePartCommonFragment;
+import com.bridanix.wxgl.fragment.SparePartRecordFragment;
+import com.bridanix.wxgl.fragment.SparePartTotalFragment;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +70,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+import stubserver.Handler;
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SparePartTest extends ServerTestBase {
+    /** How often DOWN was asked. */
+    private static final AtomicInteger downs = new AtomicInteger();
+    private static final Handler DOWN = req -> {
+        downs.incrementAndGet();
+        throw new FileNotFoundException("down");
+    };
     private ActivityController<AppCompatActivity> hostController;
 
     @Test
@@ -99,7 +125,7 @@ public class SparePartTest extends ServerTestBase {
     }
 
     @Test
-    public void aTypesPartsComePageByPageAndANameOpensItsParts() {
+    public void aTypesPartsComePageByPageAndANameOpensItsParts() throws ReflectiveOperationException {
         View home = host("admin", "Admin@123");
         ((ViewPager) home.findViewById(R.id.spare_part_viewpager)).setCurrentItem(1);
         RecyclerView menu = home.findViewById(R.id.total_menu_recyclerview);
@@ -107,6 +133,11 @@ public class SparePartTest extends ServerTestBase {
         SmartRefreshLayout gridRefresh = home.findViewById(R.id.total_refesh_layout);
         waitFor(() -> menu.getAdapter().getItemCount() == 4 && grid.getAdapter().getItemCount() == 10);
         assertTrue(row(menu, 0).findViewById(R.id.item_menu_name).isSelected());
+        // a load-more that failed asks for the same page again
+        Handler byType = action(UrlData.SPARE_PART_BY_TYPE);
+        server.route(path(UrlData.SPARE_PART_BY_TYPE), DOWN);
+        pullFails(gridRefresh, true, "数据获取失败!");
+        server.route(path(UrlData.SPARE_PART_BY_TYPE), byType);
         loadMore(gridRefresh, grid, 12);
         assertFalse(gridRefresh.autoLoadMore(0, 1, 1f, false));
 
@@ -203,7 +234,7 @@ public class SparePartTest extends ServerTestBase {
     }
 
     @Test
-    public void recordsComePageByPageAndAReturnReloadsTheFirstPage() {
+    public void recordsComePageByPageAndAReturnReloadsTheFirstPage() throws ReflectiveOperationException {
         login("admin", "Admin@123");
         SparePartBean hinge = part("合页");
         for (int i = 0; i < 7; i++) {
@@ -220,12 +251,84 @@ public class SparePartTest extends ServerTestBase {
         RecyclerView records = home.findViewById(R.id.record_recycler_view);
         SmartRefreshLayout refresh = home.findViewById(R.id.record_refresh_layout);
         waitForRows(records, 10);
+        // a load-more that failed, or was tried offline, asks for the same page again
+        Handler mine = action(UrlData.SPARE_PART_RECORDS);
+        server.route(path(UrlData.SPARE_PART_RECORDS), DOWN);
+        pullFails(refresh, true, null);
+        server.route(path(UrlData.SPARE_PART_RECORDS), mine);
+        ConnectivityManager cm = (ConnectivityManager) activity(home).getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(cm).setActiveNetworkInfo(online);
         loadMore(refresh, records, 11);
         assertEquals("已归还", text(row(records, 10), R.id.item_records_state));
 
         hostController.pause().resume();
         waitForRows(records, 10);
         assertEquals("领取用途：其他:客房门6", text(row(records, 0), R.id.item_records_discribe));
+    }
+
+    @Test
+    public void aFailedOrRefusedPullStopsItsSpinner() throws ReflectiveOperationException {
+        View home = host("admin", "Admin@123");
+        ((ViewPager) home.findViewById(R.id.spare_part_viewpager)).setCurrentItem(1);
+        RecyclerView grid = home.findViewById(R.id.total_recyclerview);
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        for (String url : new String[] {UrlData.SPARE_PART_COMMON_LIST, UrlData.SPARE_PART_TYPE,
+                UrlData.SPARE_PART_BY_TYPE, UrlData.SPARE_PART_COLLECT_REPAIR_ORDER, UrlData.SPARE_PART_BY_NAME,
+                UrlData.SPARE_PART_SEARCH_NAME}) {
+            server.route(path(url), DOWN);
+        }
+        pullFails(home.findViewById(R.id.common_refesh_layout), false, "数据获取失败!");
+        pullFails(home.findViewById(R.id.total_menu_refesh_layout), false, "数据获取失败!");
+        pullFails(home.findViewById(R.id.total_refesh_layout), false, "数据获取失败!");
+
+        Activity types = Robolectric.buildActivity(SparePartTypeActivity.class).setup().get();
+        pullFails(types.findViewById(R.id.spare_part__collect_type_refesh_layout), false, "数据获取失败!");
+        Activity orders = Robolectric.buildActivity(SparePartRepairOrderActivity.class).setup().get();
+        pullFails(orders.findViewById(R.id.spare_part__collect_repair_refesh_layout), false, "数据获取失败!");
+        Activity parts = Robolectric.buildActivity(SparePartByNameActivity.class,
+                new Intent().putExtra("name", "软管")).setup().get();
+        pullFails(parts.findViewById(R.id.spare_part_by_name_refesh_layout), false, "搜索失败!");
+        Activity search = Robolectric.buildActivity(SparePartSearchActivity.class).setup().get();
+        pullFails(search.findViewById(R.id.spare_part_search_refesh_layout), false, "请输入关键字!");
+        ((EditText) search.findViewById(R.id.spare_part_search_edit_name)).setText("灯");
+        pullFails(search.findViewById(R.id.spare_part_search_refesh_layout), false, "搜索失败!");
+    }
+
+    @Test
+    public void anAnswerAfterItsTabWasRemovedIsDropped() throws Exception {
+        login("admin", "Admin@123");
+        String[] urls = {UrlData.SPARE_PART_COMMON_LIST, UrlData.SPARE_PART_TYPE, UrlData.SPARE_PART_RECORDS};
+        Handler[] real = {action(urls[0]), action(urls[1]), action(urls[2])};
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            // the answers come once the tabs are gone: first the lists, then errors
+            for (boolean fail : new boolean[] {false, true}) {
+                CountDownLatch gate = new CountDownLatch(1);
+                for (int i = 0; i < urls.length; i++) {
+                    Handler answer = fail ? DOWN : real[i];
+                    server.route(path(urls[i]), req -> {
+                        gate.await();
+                        return answer.handle(req);
+                    });
+                }
+                for (Fragment tab : new Fragment[] {new SparePartCommonFragment(), new SparePartTotalFragment(),
+                        new SparePartRecordFragment()}) {
+                    ListScreens.host(tab).getParentFragmentManager().beginTransaction().remove(tab).commitNow();
+                }
+                gate.countDown();
+                settle();
+                Thread.sleep(300); // a callback's exception reaches the handler just after its call ends
+                assertNull(crash.get());
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -290,6 +393,42 @@ public class SparePartTest extends ServerTestBase {
                 .add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.common_recyclerview) != null);
         return fragment.getView();
+    }
+
+    /** Pulls down (or up for more) and checks the spinner stops once the toast (null: DOWN's answer) shows. */
+    private static void pullFails(SmartRefreshLayout refresh, boolean more, String toast) throws ReflectiveOperationException {
+        settle();
+        ShadowToast.reset();
+        int asked = downs.get();
+        assertTrue(more ? refresh.autoLoadMore(0, 1, 1f, false) : refresh.autoRefresh(0, 1, 1f, false));
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return toast == null ? downs.get() > asked && refresh.getState() == RefreshState.None
+                    : toast.equals(ShadowToast.getTextOfLatestToast());
+        });
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    /** Waits until every request has had its answer handed on. */
+    private static void settle() throws ReflectiveOperationException {
+        Field client = OkhttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String path(String url) {
+        return URI.create(url).getPath();
+    }
+
+    /** The server's action for that address. */
+    @SuppressWarnings("unchecked")
+    private Handler action(String url) throws ReflectiveOperationException {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Handler>) routes.get(server)).get(path(url));
     }
 
     private static Activity activity(View view) {

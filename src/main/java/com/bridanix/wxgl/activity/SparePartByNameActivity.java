@@ -1,5 +1,6 @@
 package com.bridanix.wxgl.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -105,9 +106,8 @@ public class SparePartByNameActivity extends BaseTitleActivity implements NetCal
             return;
         }
         MyProgressDialog.showLoading(this, "");
-        // The name is placed into the query string unencoded, exactly as received in the "name"
-        // extra.
-        OkhttpUtil.requestGet(UrlData.SPARE_PART_BY_NAME + "?page=" + pageNum + "&name=" + materialName, this, NET_LIST);
+        // The name is placed into the query string encoded, as received in the "name" extra.
+        OkhttpUtil.requestGet(UrlData.SPARE_PART_BY_NAME + "?page=" + pageNum + "&name=" + Uri.encode(materialName), this, NET_LIST);
     }
 
     private void analysisList(String res) {
@@ -155,6 +155,8 @@ public class SparePartByNameActivity extends BaseTitleActivity implements NetCal
             @Override
             public void run() {
                 MyProgressDialog.dismiss();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "搜索失败!");
             }
         });

@@ -84,8 +84,7 @@ public class SparePartRepairOrderActivity extends BaseTitleActivity implements N
             smartRefreshLayout.finishRefresh(false);
             return;
         }
-        // When the network is up, nothing in this path closes the refresh indicator on failure,
-        // because onFailed only shows a toast.
+        // When the network is up, onFailed closes the refresh indicator on failure.
         OkhttpUtil.requestGet(UrlData.SPARE_PART_COLLECT_REPAIR_ORDER, SparePartRepairOrderActivity.this, NET_LIST);
     }
 
@@ -128,6 +127,8 @@ public class SparePartRepairOrderActivity extends BaseTitleActivity implements N
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "数据获取失败!");
             }
         });

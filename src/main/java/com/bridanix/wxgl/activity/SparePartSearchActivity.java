@@ -104,10 +104,14 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
             return;
         }
         materialName = editSearch.getText().toString().trim();
-        // An empty keyword shows a toast but does not close the indicators; a pull with an empty
-        // field leaves the spinner running.
+        // An empty keyword shows a toast, steps the page back and closes the indicators.
         if (TextUtils.isEmpty(materialName)) {
             ToastUtil.showShortToast(SparePartSearchActivity.this, "请输入关键字!");
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            smartRefreshLayout.finishLoadMore(false);
+            smartRefreshLayout.finishRefresh(false);
             return;
         }
         closeSoftKeboard();
@@ -145,6 +149,8 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
             } else {
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         mAdapter.notifyDataSetChanged();
         // tvResult is the no-results notice, shown only when the list is empty.
@@ -177,6 +183,8 @@ public class SparePartSearchActivity extends BaseTitleActivity implements NetCal
                 if (pageNum > 1) {
                     pageNum--;
                 }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "搜索失败!");
             }
         });

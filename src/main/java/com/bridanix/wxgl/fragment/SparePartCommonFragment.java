@@ -144,7 +144,10 @@ public class SparePartCommonFragment extends BaseFragment implements NetCallBack
     @Override
     public void onSucceed(final int type, final String response) {
         // Network callbacks may arrive off the main thread; views and the adapter are only touched
-        // on the UI thread.
+        // on the UI thread; an answer after the fragment detached is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -155,9 +158,14 @@ public class SparePartCommonFragment extends BaseFragment implements NetCallBack
 
     @Override
     public void onFailed(int type, String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getActivity(), "数据获取失败!");
             }
         });

@@ -98,9 +98,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
 
     private void requsetList() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            // Only the refresh spinner is finished here, so a load-more started while offline
-            // keeps its footer until another response ends it.
+            // Both spinners are finished here, whichever gesture started the request.
             if (null != smartRefreshLayout) smartRefreshLayout.finishRefresh(false);
+            if (null != smartRefreshLayout) smartRefreshLayout.finishLoadMore(false);
             if (mPageNum > 1) {
                 mPageNum--;
             }
@@ -133,6 +133,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
                 }
             }
         }
+        if ((null == bean || !bean.isSuccess()) && mPageNum > 1) {
+            mPageNum--;
+        }
         // Both indicators are finished whichever gesture started the request, and also when
         // parsing failed.
         smartRefreshLayout.finishLoadMore();
@@ -147,6 +150,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
 
     @Override
     public void onSucceed(final int type, final String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -157,6 +163,9 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
 
     @Override
     public void onFailed(int type, String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

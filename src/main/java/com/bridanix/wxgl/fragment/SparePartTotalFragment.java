@@ -213,6 +213,7 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
                 mPage--;
             }
             smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -251,11 +252,17 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
                 }
             }
         }
+        if ((null == bean || !bean.isSuccess()) && mPage > 1) {
+            mPage--;
+        }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSucceed(final int type, final String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -272,13 +279,19 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
 
     @Override
     public void onFailed(int type, String response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Failure does not finish either refresh indicator here, only a toast is shown.
+                // Failure finishes every indicator and shows a toast.
                 if (type == NET_LIST && mPage > 1) {
                     mPage--;
                 }
+                menuSmartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getActivity(), "数据获取失败!");
             }
         });
