@@ -35,6 +35,7 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.Gson;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,7 +258,7 @@ public class RepairDetailsTest extends ServerTestBase {
     }
 
     @Test
-    public void passedToACompanyThatGrabsAndAssignsItsWorkerWhoBegins() {
+    public void passedToACompanyThatGrabsAndAssignsItsWorkerWhoBegins() throws Exception {
         login("admin", "Admin@123");
         RepairDetailsActivity review = open(NEW);
         click(review, "通过");
@@ -265,6 +266,14 @@ public class RepairDetailsTest extends ServerTestBase {
         find(picker.getWindow().getDecorView(), ListView.class, null).setItemChecked(1, true);
         find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
         RepairWxListActivity outsourcers = started(review, RepairWxListActivity.class, 304);
+        // a failed pull-to-refresh ends its indicator
+        RecyclerView list = outsourcers.findViewById(R.id.repair_engineer_recyclerview);
+        waitFor(() -> row(list, "安达维修公司") != null);
+        RepairListTest.answerOnce(server, "/hotel/outsource/listCombinedOutsource.action", req -> {
+            throw new FileNotFoundException("down");
+        });
+        RepairListTest.refreshEnds(outsourcers.findViewById(R.id.repair_engineer_refesh_layout));
+        assertEquals("数据获取失败!", ShadowToast.getTextOfLatestToast());
         pick(outsourcers, "安达维修公司");
         returnResult(review, outsourcers);
         waitForState(review, "待抢单");

@@ -41,8 +41,17 @@ import com.bridanix.wxgl.fragment.MainOrderFragment;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +59,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Handler;
+import stubserver.Json;
 import stubserver.ServerState;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairListTest extends ServerTestBase {
@@ -121,12 +133,24 @@ public class RepairListTest extends ServerTestBase {
     }
 
     @Test
-    public void theListLoadsASecondPageAndATapOpensAnOrderAndMarksItRead() {
+    public void theListLoadsASecondPageAndATapOpensAnOrderAndMarksItRead() throws Exception {
         login("admin", "Admin@123");
         RepairListActivity screen = Robolectric.buildActivity(RepairListActivity.class).setup().get();
         RecyclerView orders = list(screen, R.id.repair_list_recyclerview);
         SmartRefreshLayout refresh = screen.findViewById(R.id.repair_list_layout);
         waitForRows(orders, 10);
+        // a load-more missed offline, failed or refused ends its indicator and asks for the same page again
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        loadMoreEnds(refresh);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        answerOnce(server, MORE, req -> {
+            throw new FileNotFoundException("down");
+        });
+        loadMoreEnds(refresh);
+        answerOnce(server, MORE, req -> Json.fail("未登录"));
+        loadMoreEnds(refresh);
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
@@ -144,7 +168,7 @@ public class RepairListTest extends ServerTestBase {
     }
 
     @Test
-    public void aFilterByStateAndDatesNarrowsTheList() {
+    public void aFilterByStateAndDatesNarrowsTheList() throws Exception {
         login("admin", "Admin@123");
         RepairListActivity screen = Robolectric.buildActivity(RepairListActivity.class).setup().get();
         RecyclerView orders = list(screen, R.id.repair_list_recyclerview);
@@ -156,9 +180,19 @@ public class RepairListTest extends ServerTestBase {
         pickOption(filter, R.id.screen_state, "待处理");
         assertEquals("2024-05-01 00:00:00", text(filter, R.id.screen_start_time));
         assertEquals("2024-05-02 23:59:59", text(filter, R.id.screen_end_time));
+        // a row tapped while the filtered list is on its way is the one marked read
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        holdOnce(server, MORE, held, release);
         applyFilter(screen, filter);
+        assertTrue(held.await(10, TimeUnit.SECONDS));
+        row(orders, 9).performClick();
+        release.countDown();
+        idleUntilAnswered();
+        assertEquals(1, ServerState.orders(server).get(9).get("msgStatus").getAsInt());
         // the three orders waiting for their repairer made on those two days (a fourth is older)
         waitForRows(orders, 3);
+        assertEquals(View.VISIBLE, row(orders, 0).findViewById(R.id.item_repair_unread).getVisibility());
         assertEquals("单号：WX20240502003", text(row(orders, 0), R.id.item_repair_id));
         assertEquals("单号：WX20240501901", text(row(orders, 2), R.id.item_repair_id));
         assertEquals("待处理", text(row(orders, 2), R.id.item_repair_state));
@@ -187,7 +221,7 @@ public class RepairListTest extends ServerTestBase {
     }
 
     @Test
-    public void aSearchByOrderNumberOrSponsorNarrowsTheList() {
+    public void aSearchByOrderNumberOrSponsorNarrowsTheList() throws Exception {
         login("admin", "Admin@123");
         RepairSearchActivity search = Robolectric.buildActivity(RepairSearchActivity.class).setup().get();
         RecyclerView orders = list(search, R.id.repair_search_recyclerview);
@@ -204,12 +238,85 @@ public class RepairListTest extends ServerTestBase {
         word.setText("王经理");
         search.findViewById(R.id.repair_search_btn).performClick();
         waitForRows(orders, 10);
-        loadMore(search.findViewById(R.id.repair_search_refesh_layout), orders, 15);
+        // a failed or refused load-more ends its indicator and asks for the same page again
+        SmartRefreshLayout refresh = search.findViewById(R.id.repair_search_refesh_layout);
+        answerOnce(server, SEARCH, req -> {
+            throw new FileNotFoundException("down");
+        });
+        loadMoreEnds(refresh);
+        assertEquals("搜索失败!", ShadowToast.getTextOfLatestToast());
+        answerOnce(server, SEARCH, req -> Json.fail("未登录"));
+        loadMoreEnds(refresh);
+        loadMore(refresh, orders, 15);
+        assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
+        // a malformed answer to the mark-read leaves the row unread
+        answerOnce(server, STATUS, req -> "<html>".getBytes());
+        row(orders, 1).performClick();
+        idleUntilAnswered();
+        assertEquals(View.VISIBLE, row(orders, 1).findViewById(R.id.item_repair_unread).getVisibility());
 
         word.setText("WX1999");
         search.findViewById(R.id.repair_search_btn).performClick();
         waitForRows(orders, 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.repair_search_result).getVisibility());
+    }
+
+    static final String MORE = "/hotel/repair/getRepairOrderMore.action";
+    static final String SEARCH = "/hotel/repair/getRepairOrderByAnything.action";
+    static final String STATUS = "/hotel/repair/changeMessageStatus.action";
+
+    /** The server's own action at that path. */
+    @SuppressWarnings("unchecked")
+    private static Handler action(StubServer server, String path) throws ReflectiveOperationException {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Handler>) routes.get(server)).get(path);
+    }
+
+    /** The server answers the next request on that path with once, and the later ones with its own action. */
+    static void answerOnce(StubServer server, String path, Handler once) throws ReflectiveOperationException {
+        Handler action = action(server, path);
+        AtomicBoolean used = new AtomicBoolean();
+        server.route(path, req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
+    }
+
+    /** The server takes the next request on that path (held opens) and answers it once release opens. */
+    static void holdOnce(StubServer server, String path, CountDownLatch held, CountDownLatch release)
+            throws ReflectiveOperationException {
+        Handler action = action(server, path);
+        answerOnce(server, path, req -> {
+            held.countDown();
+            release.await(10, TimeUnit.SECONDS);
+            return action.handle(req);
+        });
+    }
+
+    /** Runs the main looper until the app's calls have ended and their answers are handled. */
+    static void idleUntilAnswered() throws ReflectiveOperationException {
+        Field field = OkhttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Pulls up for the next page and waits until the indicator has ended. */
+    static void loadMoreEnds(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        indicatorEnds(refresh);
+    }
+
+    /** Pulls down to refresh and waits until the indicator has ended. */
+    static void refreshEnds(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoRefresh(0, 1, 1f, false));
+        indicatorEnds(refresh);
+    }
+
+    private static void indicatorEnds(SmartRefreshLayout refresh) {
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
     }
 
     @Test

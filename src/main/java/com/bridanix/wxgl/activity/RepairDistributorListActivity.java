@@ -147,6 +147,8 @@ public class RepairDistributorListActivity extends BaseTitleActivity implements 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "数据获取失败!");
             }
         });

@@ -134,10 +134,12 @@ public class RepairEngineerListActivity extends BaseTitleActivity implements Net
 
     @Override
     public void onFailed(int type, String json) {
-        // This only shows a toast. The refresh spinner is not finished on failure.
+        // This shows a toast and finishes the refresh spinner.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "数据获取失败!");
             }
         });

@@ -122,9 +122,12 @@ public class RepairEvaluateActivity extends BaseTitleActivity implements NetCall
     }
 
     private void analysisUniversal(String json) {
-        // Unlike the other parsers, this one does not catch exceptions, so malformed JSON throws
-        // on the UI thread.
-        UniversalBen bean = new Gson().fromJson(json, UniversalBen.class);
+        // Malformed JSON is caught like an empty reply, and shows the failure toast.
+        UniversalBen bean = null;
+        try {
+            bean = new Gson().fromJson(json, UniversalBen.class);
+        } catch (Exception e) {
+        }
         if (bean != null) {
             if (bean.isSuccess()) {
                 ToastUtil.showShortToast(this, "操作成功");

@@ -45,9 +45,9 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
      */
     private int mPage = 1;
     /**
-     * The position of the last tapped item, used when the status-change reply comes back.
+     * The last tapped item, marked read when the status-change reply comes back.
      */
-    private int mIndex = 0;
+    private RepairBean mReadBean;
     /**
      * Filters returned by the screen activity. Null or empty means the filter is left out of the
      * URL.
@@ -114,9 +114,9 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
                 Intent intent = new Intent(RepairListActivity.this, RepairDetailsActivity.class);
                 intent.putExtra("orderId", mRepairList.get(position).getId());
                 startActivity(intent);
-                // Only one index is tracked. If a second item is tapped before the first reply
-                // arrives, the wrong row is updated.
-                mIndex = position;
+                // The tapped bean is kept, so a refresh before the reply cannot shift the row that
+                // is marked read.
+                mReadBean = mRepairList.get(position);
                 requestChangeStatus(mRepairList.get(position));
             }
         });
@@ -162,7 +162,7 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
         } catch (Exception e) {
         }
         // Only page 1 replaces the list. Later pages are appended. A failed page-1 parse therefore
-        // leaves the list empty.
+        // leaves the list empty, and a failed later page is asked for again on the next load-more.
         if (mPage == 1) {
             mRepairList.clear();
         }
@@ -177,6 +177,9 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
             }
+        }
+        if ((bean == null || !bean.isSuccess()) && mPage > 1) {
+            mPage--;
         }
         mRepairAdapter.notifyDataSetChanged();
     }
@@ -197,11 +200,9 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
         }
         if (bean != null) {
             if (bean.isSuccess()) {
-                // The item at mIndex is updated. If a refresh reloaded the list meanwhile, this
-                // may point to a different order.
-                RepairBean repairBean = mRepairList.get(mIndex);
-                repairBean.setMsgStatus(1);
-                mRepairAdapter.notifyItemChanged(mIndex);
+                // The tapped bean is updated, wherever a refresh has moved it meanwhile.
+                mReadBean.setMsgStatus(1);
+                mRepairAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShortToast(this, bean.getResult().getError());
             }

@@ -2,6 +2,7 @@ package com.bridanix.wxgl.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,10 +58,10 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
     private String orderName;
     private static final int NET_REPAIR_STATUS = 665;
     /**
-     * Row last tapped; the status-change reply marks this index, so a second tap before that reply
+     * Row last tapped; the status-change reply marks this bean, so a second tap before that reply
      * arrives moves the mark to the newer row.
      */
-    private int mIndex = 0;
+    private RepairBean mReadBean;
     // Taken from the "SearchType" extra; any non-zero value searches by order number
     private int mSearchType = 0;
 
@@ -129,7 +130,7 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
                 startActivity(intent);
                 // Saved before the status request so analysisUniversal can find the row; the
                 // detail screen opens either way.
-                mIndex = position;
+                mReadBean = mRepairList.get(position);
                 requestChangeStatus(mRepairList.get(position));
             }
         });
@@ -149,10 +150,16 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
             smartRefreshLayout.finishLoadMore(false);
             return;
         }
-        orderName = editSearch.getText().toString().trim();
-        // An empty or blank keyword sends no request, so a load-more that reaches here has already
-        // raised pageNum with nothing fetched.
+        // Only a new search (page 1) takes the typed text; a load-more keeps the searched keyword.
+        if (pageNum == 1) {
+            orderName = editSearch.getText().toString().trim();
+        }
+        // An empty or blank keyword sends no request, so a load-more that reaches here steps
+        // pageNum back.
         if (TextUtils.isEmpty(orderName)) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastUtil.showShortToast(this, "请输入关键字!");
             smartRefreshLayout.finishRefresh(false);
             smartRefreshLayout.finishLoadMore(false);
@@ -161,13 +168,13 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
         closeSoftKeboard();
         String uri;
         if (mSearchType == 1) {
-            // The keyword goes into the query string as typed, without encoding.
-            uri = UrlData.REPAIR_WX_ORDER + ("?page=" + pageNum + "&orderStatus=16&anything=" + orderName);
+            // The keyword goes into the query string encoded.
+            uri = UrlData.REPAIR_WX_ORDER + ("?page=" + pageNum + "&orderStatus=16&anything=" + Uri.encode(orderName));
         } else if (mSearchType == 2) {
-            uri = UrlData.REPAIR_WX_ORDER + ("?page=" + pageNum + "&orderStatus=6,7,8,9,10&anything=" + orderName);
+            uri = UrlData.REPAIR_WX_ORDER + ("?page=" + pageNum + "&orderStatus=6,7,8,9,10&anything=" + Uri.encode(orderName));
         } else {
             uri = UrlData.SEARCH_REPAIR_URL
-                    + ("?page=" + pageNum + "&anything=" + orderName);
+                    + ("?page=" + pageNum + "&anything=" + Uri.encode(orderName));
         }
         OkhttpUtil.requestGet(uri, this, NET_LIST);
         MyProgressDialog.showLoading(this, "");
@@ -196,6 +203,8 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
             } else {
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         mAdapter.notifyDataSetChanged();
         if (mRepairList.size() > 0) {
@@ -221,13 +230,16 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
     }
 
     private void analysisUniversal(String res) {
-        UniversalBen universalBen = new Gson().fromJson(res, UniversalBen.class);
+        UniversalBen universalBen = null;
+        try {
+            universalBen = new Gson().fromJson(res, UniversalBen.class);
+        } catch (Exception e) {
+        }
         if (universalBen != null) {
             if (universalBen.isSuccess()) {
-                // mIndex is used as given; if the list was refreshed in between, a different row
-                // or an out-of-range index would be hit.
-                mRepairList.get(mIndex).setMsgStatus(1);
-                mAdapter.notifyItemChanged(mIndex);
+                // The tapped bean is marked, wherever a refresh has moved it meanwhile.
+                mReadBean.setMsgStatus(1);
+                mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShortToast(this, universalBen.getResult().getError());
             }
@@ -264,6 +276,8 @@ public class RepairSearchActivity extends BaseTitleActivity implements NetCallBa
                 if (code == NET_LIST && pageNum > 1) {
                     pageNum--;
                 }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "搜索失败!");
             }
         });

@@ -138,6 +138,8 @@ public class RepairTransferListActivity extends BaseTitleActivity implements Net
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "数据获取失败!");
             }
         });

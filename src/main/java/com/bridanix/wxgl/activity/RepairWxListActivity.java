@@ -122,7 +122,9 @@ public class RepairWxListActivity extends BaseTitleActivity implements NetCallBa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Failures only show a toast; the refresh spinner is not finished on this path.
+                // Failures show a toast and finish the refresh spinner.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(getApplicationContext(), "数据获取失败!");
             }
         });
