@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -212,6 +215,13 @@ public class RepairAddTest extends ServerTestBase {
         shadowOf(add).receiveResult(toDescribe, RepairDescribeActivity.REQUEST_RESULT, saved);
         assertEquals(View.VISIBLE, add.findViewById(R.id.repair_voice_layout).getVisibility());
         assertEquals("00:03", text(add, R.id.repair_voice_time_end));
+        // the screen opened again gets the path back under the key it saved it with, and shows the recording
+        tap(add, R.id.repair_describe_layout);
+        Intent again = shadowOf(add).getNextStartedActivity();
+        assertEquals(path, again.getStringExtra("voicePath"));
+        ActivityController<RepairDescribeActivity> reopened = Robolectric.buildActivity(RepairDescribeActivity.class, again).setup();
+        assertEquals("已完成录音：3秒", text(reopened.get(), R.id.describe_voice_total_time));
+        reopened.pause().stop().destroy();
         tap(add, R.id.repair_voice_play);
         assertEquals(View.VISIBLE, add.findViewById(R.id.repair_voice_pause).getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -268,8 +278,19 @@ public class RepairAddTest extends ServerTestBase {
         assertEquals("视频录制时间不能超过30秒！请控制好录制时间再试.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_2).getVisibility());
 
-        choose(add, R.id.repair_add_img_1, jpeg("first.jpg"), "image/jpeg");
+        // a picture over 1M is compressed in the background: deleting it meanwhile trips the worker up nowhere
+        File large = noise("first.jpg");
+        assertTrue(large.length() > 1024 * 1024);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        choose(add, R.id.repair_add_img_1, large, "image/jpeg");
         tap(add, R.id.repair_delete_img_1);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        waitFor(() -> thrown.get() != null || pictures.list() != null && pictures.list().length == 1);
+        sleep(500); // the worker finishes writing the smaller copy and takes its path
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(null, thrown.get());
         assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_1).getVisibility());
         choose(add, R.id.repair_add_img_1, jpeg("small.jpg"), "image/jpeg");
         choose(add, R.id.repair_add_img_3, video("short.mp4", "12400"), "video/mp4");
@@ -360,6 +381,20 @@ public class RepairAddTest extends ServerTestBase {
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, duration);
+        return file;
+    }
+
+    /** A picture of random dots, which JPEG cannot shrink much. */
+    private File noise(String name) throws IOException {
+        File file = tmp.newFile(name);
+        BufferedImage image = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1600; x++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        assertTrue(ImageIO.write(image, "jpg", file));
         return file;
     }
 

@@ -229,7 +229,6 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
     private int mUploadIndex = 0;
     private LocalMedia[] mImgVideos = new LocalMedia[3];
     private int mCurrentTag = 0;
-    private int mCompressTag = 0;
 
     private static final int NET_ADD = 990;
     private static final int NET_AUDIO = 991;
@@ -648,7 +647,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
             case R.id.repair_describe_layout:
                 Intent i = new Intent(this, RepairDescribeActivity.class);
                 i.putExtra("content", describeContent.getText().toString());
-                i.putExtra("voicePvath", mVoicePath);
+                i.putExtra("voicePath", mVoicePath);
                 i.putExtra("voiceTime", mVoiceTime);
                 startActivityForResult(i, 200);
                 break;
@@ -846,13 +845,11 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                         @Override
                         public void run() {
                             String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + System.currentTimeMillis() + "-compress.jpeg";
-                            // The slot index is read inside the worker thread, so if mCurrentTag
-                            // changes before the thread runs, the compressed path lands on the new
-                            // slot. The path is replaced only when compression succeeds, and the
-                            // original file is used otherwise.
-                            mCompressTag = mCurrentTag;
-                            if (CompressImgUtils.compressImageToFile(mImgVideos[mCompressTag].getPath(), new File(filePath))) {
-                                mImgVideos[mCompressTag].setPath(filePath);
+                            // The picked media is used, not the slot, so a slot emptied or refilled
+                            // before the thread runs is left alone. The path is replaced only when
+                            // compression succeeds, and the original file is used otherwise.
+                            if (CompressImgUtils.compressImageToFile(list.get(0).getPath(), new File(filePath))) {
+                                list.get(0).setPath(filePath);
                             }
                         }
                     }).start();
@@ -1133,7 +1130,11 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
             ToastUtil.showShortToast(this, "新增失败");
             return;
         }
-        // A reply that parses to null, such as an empty body, is not caught here.
+        // A reply that parses to null, such as an empty body, fails the same way.
+        if (mUniversalBen == null) {
+            ToastUtil.showShortToast(this, "新增失败");
+            return;
+        }
         if (mUniversalBen.isSuccess()) {
             ToastUtil.showShortToast(this, "新增成功");
             finish();
@@ -1150,7 +1151,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
             ToastUtil.showShortToast(this, "外协商列表获取失败");
             return;
         }
-        if (mOutsourceBean.isSuccess()) {
+        if (null != mOutsourceBean && mOutsourceBean.isSuccess()) {
             if (null != mOutsourceBean.getResult().getData()) {
                 mOutsourceArray = new String[mOutsourceBean.getResult().getData().size()];
                 for (int i = 0; i < mOutsourceBean.getResult().getData().size(); i++) {
@@ -1168,7 +1169,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
             ToastUtil.showShortToast(this, "部门列表获取失败");
             return;
         }
-        if (mDepartmentPeopleBean.isSuccess()) {
+        if (null != mDepartmentPeopleBean && mDepartmentPeopleBean.isSuccess()) {
             if (null != mDepartmentPeopleBean.getResult().getData()) {
                 mDpartmentArray = new String[mDepartmentPeopleBean.getResult().getData().size()];
                 for (int i = 0; i < mDepartmentPeopleBean.getResult().getData().size(); i++) {

@@ -149,9 +149,8 @@ public class RepairDescribeActivity extends BaseTitleActivity implements MediaRe
 
     private void initData() {
         String describe = getIntent().getStringExtra("content");
-        // The read key is "voicePvath", but requestSave writes "voicePath". A caller has to send
-        // the key exactly as spelled here, or no earlier recording is restored.
-        mVoicePath = getIntent().getStringExtra("voicePvath");
+        // Read under the key requestSave writes, so a caller passes the saved path back as it got it.
+        mVoicePath = getIntent().getStringExtra("voicePath");
         recordTime = getIntent().getIntExtra("voiceTime", 0);
         if (!TextUtils.isEmpty(describe)) {
             describeContent.setText(describe);
@@ -265,6 +264,7 @@ public class RepairDescribeActivity extends BaseTitleActivity implements MediaRe
             describeVoiceTotalTime.setText("语音描述");
             describeVoiceTimeEnd.setText("00:00");
             describeVoiceProgressBar.setProgress(0);
+            describeVoiceProgressBar.setMax(60);
             mVoicePath = "";
             recordTime = 0;
             ivDelete.setVisibility(View.INVISIBLE);
@@ -281,8 +281,7 @@ public class RepairDescribeActivity extends BaseTitleActivity implements MediaRe
             describeVoiceTotalTime.setText("已完成录音：" + recordTime + "秒");
             describeVoiceProgressBar.setProgress(0);
             // During playback the bar's max is set to the recorded length so that playTime fills
-            // it exactly. A later recording restores no 60 max; the bar keeps the last recorded
-            // length.
+            // it exactly. The initial state (VOICE_0) restores the 60 max for a later recording.
             describeVoiceProgressBar.setMax(recordTime);
             ivDelete.setVisibility(View.VISIBLE);
         } else if (MediaRecorderHelper.VoiceStatus.VOICE_3 == mVoiceStatus) {//正在播放

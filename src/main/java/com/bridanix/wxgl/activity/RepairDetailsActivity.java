@@ -567,6 +567,9 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
      */
     private void initVoice(String path){
         voiceLayout.setVisibility(View.VISIBLE);
+        if(mediaHelper != null){
+            mediaHelper.onDestroy();
+        }
         mediaHelper = new MediaHelper();
 
         // Callback states: 0 playing, 1 paused, 2 finished, 4 source changed. State 3 is not

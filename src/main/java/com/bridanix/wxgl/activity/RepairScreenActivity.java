@@ -290,9 +290,9 @@ public class RepairScreenActivity extends BaseTitleActivity implements NetCallBa
                     if (mMsgType == 2){ //工单状态
                         tvState.setText(mOrderStateList.get(options1));
                         ivState.setImageResource(R.mipmap.delete_blue);
-                    } else { //报修分类
+                    } else if (options1 < mCategoryList.size()) { //报修分类
                         // The category text and bean lists are filled in the same order, so the
-                        // same index selects the matching id.
+                        // same index selects the matching id; an empty list selects nothing.
                         tvCategory.setText(mCategoryList.get(options1));
                         tvCategory.setTag(mCategoryBeanList.get(options1).getRepairCategoryId());
                         ivCategory.setImageResource(R.mipmap.delete_blue);
