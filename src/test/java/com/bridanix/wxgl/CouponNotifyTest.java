@@ -1,18 +1,17 @@
 package com.bridanix.wxgl;
 
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.loadMoreOffline;
+import static com.bridanix.wxgl.ListScreens.loadMoreRefusedThenLoggedInAgain;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,16 +23,12 @@ import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponNotifyTest extends ServerTestBase {
@@ -49,14 +44,8 @@ public class CouponNotifyTest extends ServerTestBase {
         assertEquals("¥50", text(row(list, 0), R.id.item_coupon_amount));
 
         // a load-more missed offline is asked again
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        refusedThenLoggedInAgain(refresh);
+        loadMoreOffline(refresh);
+        loadMoreRefusedThenLoggedInAgain(refresh, "admin", "Admin@123");
         loadMore(refresh, list, 13);
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
 
@@ -86,7 +75,7 @@ public class CouponNotifyTest extends ServerTestBase {
         NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         waitForRows(list, 10);
-        refusedThenLoggedInAgain(activity.findViewById(R.id.coupon_refesh_layout));
+        loadMoreRefusedThenLoggedInAgain(activity.findViewById(R.id.coupon_refesh_layout), "admin", "Admin@123");
         loadMore(activity.findViewById(R.id.coupon_refesh_layout), list, 13);
 
         View first = row(list, 0);
@@ -105,17 +94,6 @@ public class CouponNotifyTest extends ServerTestBase {
         RecyclerView list = activity.findViewById(R.id.coupon_recyclerview);
         waitForRows(list, 10);
         return activity;
-    }
-
-    /** A load-more the server refuses (the session ended) is asked again once logged in again. */
-    private static void refusedThenLoggedInAgain(SmartRefreshLayout refresh) {
-        call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.getState() == RefreshState.None;
-        });
-        login("admin", "Admin@123");
     }
 
     private static int unreadTotal() throws Exception {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridanix.wxgl.activity.RepairScreenActivity;
+import com.bridanix.wxgl.bean.UrlData;
+import com.bridanix.wxgl.network.OkhttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -65,6 +71,41 @@ final class ListScreens {
             return list.getAdapter().getItemCount() == count;
         });
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Pulls up for the next page and waits until the indicator has ended. */
+    static void loadMoreEnds(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
+        indicatorEnds(refresh);
+    }
+
+    /** Pulls down to refresh and waits until the indicator has ended. */
+    static void refreshEnds(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoRefresh(0, 1, 1f, false));
+        indicatorEnds(refresh);
+    }
+
+    private static void indicatorEnds(SmartRefreshLayout refresh) {
+        ServerTestBase.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+    }
+
+    /** Pulls up for the next page with the network off, waits until the indicator has ended and puts the network back. */
+    static void loadMoreOffline(SmartRefreshLayout refresh) {
+        ConnectivityManager network = (ConnectivityManager) refresh.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        loadMoreEnds(refresh);
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    /** Ends the session, pulls up for a page the server refuses, waits until the indicator has ended and logs in again. */
+    static void loadMoreRefusedThenLoggedInAgain(SmartRefreshLayout refresh, String account, String password) {
+        ServerTestBase.call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
+        loadMoreEnds(refresh);
+        ServerTestBase.login(account, password);
     }
 
     /** The filter screen the caller has just started for a result. */

@@ -4,21 +4,18 @@ import static com.bridanix.wxgl.ListScreens.applyFilter;
 import static com.bridanix.wxgl.ListScreens.host;
 import static com.bridanix.wxgl.ListScreens.list;
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.loadMoreOffline;
+import static com.bridanix.wxgl.ListScreens.loadMoreEnds;
+import static com.bridanix.wxgl.ListScreens.loadMoreRefusedThenLoggedInAgain;
 import static com.bridanix.wxgl.ListScreens.openFilter;
 import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,19 +27,14 @@ import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.activity.RepairDetailsActivity;
 import com.bridanix.wxgl.activity.RepairScreenActivity;
 import com.bridanix.wxgl.activity.RepairSearchActivity;
-import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.fragment.MainOtherFragment;
 import com.bridanix.wxgl.fragment.OtherGrabbingFragment;
 import com.bridanix.wxgl.fragment.OtherHandleFragment;
-import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,39 +138,21 @@ public class OutsourceTabsTest extends ServerTestBase {
             RecyclerView list = list(view, R.id.other_grabbing_recyclerview);
             SmartRefreshLayout refresh = view.findViewById(R.id.other_grabbing_refesh_layout);
             waitForRows(list, 10);
-            ConnectivityManager cm = (ConnectivityManager) tab.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo online = cm.getActiveNetworkInfo();
             // offline, then the server out of reach, then the session ended: the page is asked again
-            shadowOf(cm).setActiveNetworkInfo(null);
-            missLoadMore(refresh);
-            shadowOf(cm).setActiveNetworkInfo(online);
+            loadMoreOffline(refresh);
             String address = System.getProperty("wxgl.server");
             System.setProperty("wxgl.server", "http://127.0.0.1:1");
-            missLoadMore(refresh);
+            loadMoreEnds(refresh);
             System.setProperty("wxgl.server", address);
-            call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
-            missLoadMore(refresh);
-            login("worker", "Worker@123");
+            loadMoreRefusedThenLoggedInAgain(refresh, "worker", "Worker@123");
             loadMore(refresh, list, 11);
         }
     }
 
-    /** Pulls up for the next page and waits until the load-more has ended without rows. */
-    private static void missLoadMore(SmartRefreshLayout refresh) {
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.getState() == RefreshState.None;
-        });
-    }
-
     @Test
-    public void aTabLeftBeforeItsListArrivesDropsTheAnswer() throws InterruptedException {
+    public void aTabLeftBeforeItsListArrivesDropsTheAnswer() throws Exception {
         login("worker", "Worker@123");
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
+        assertOtherThreadsDoNotThrow(crash -> {
             // the server answers the tab's list only once the tab has been removed
             synchronized (ServerState.orders(server)) {
                 Fragment tab = host(new OtherGrabbingFragment());
@@ -187,10 +161,7 @@ public class OutsourceTabsTest extends ServerTestBase {
             for (int i = 0; i < 50 && crash.get() == null; i++) {
                 Thread.sleep(20);
             }
-            assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
     }
 
     private static RepairSearchActivity search(int type, String word) {

@@ -38,7 +38,6 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -265,7 +264,7 @@ public class RepairAddTest extends ServerTestBase {
     }
 
     @Test
-    public void mediaOverTheLimitsAreRefusedAndPicturesAndVideosUploadApart() throws IOException {
+    public void mediaOverTheLimitsAreRefusedAndPicturesAndVideosUploadApart() throws Exception {
         RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class).setup().get();
         File big = tmp.newFile("big.jpg");
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
@@ -281,16 +280,13 @@ public class RepairAddTest extends ServerTestBase {
         // a picture over 1M is compressed in the background: deleting it meanwhile trips the worker up nowhere
         File large = noise("first.jpg");
         assertTrue(large.length() > 1024 * 1024);
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        AtomicReference<Throwable> thrown = new AtomicReference<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
-        choose(add, R.id.repair_add_img_1, large, "image/jpeg");
-        tap(add, R.id.repair_delete_img_1);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        waitFor(() -> thrown.get() != null || pictures.list() != null && pictures.list().length == 1);
-        sleep(500); // the worker finishes writing the smaller copy and takes its path
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        assertEquals(null, thrown.get());
+        assertOtherThreadsDoNotThrow(thrown -> {
+            choose(add, R.id.repair_add_img_1, large, "image/jpeg");
+            tap(add, R.id.repair_delete_img_1);
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            waitFor(() -> thrown.get() != null || pictures.list() != null && pictures.list().length == 1);
+            sleep(500); // the worker finishes writing the smaller copy and takes its path
+        });
         assertEquals(View.GONE, add.findViewById(R.id.repair_delete_img_1).getVisibility());
         choose(add, R.id.repair_add_img_1, jpeg("small.jpg"), "image/jpeg");
         choose(add, R.id.repair_add_img_3, video("short.mp4", "12400"), "video/mp4");

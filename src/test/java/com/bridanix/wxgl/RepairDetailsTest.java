@@ -1,6 +1,7 @@
 package com.bridanix.wxgl;
 
 import static com.bridanix.wxgl.ListScreens.find;
+import static com.bridanix.wxgl.ListScreens.refreshEnds;
 import static com.bridanix.wxgl.ListScreens.returnResult;
 import static com.bridanix.wxgl.ListScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -269,10 +270,10 @@ public class RepairDetailsTest extends ServerTestBase {
         // a failed pull-to-refresh ends its indicator
         RecyclerView list = outsourcers.findViewById(R.id.repair_engineer_recyclerview);
         waitFor(() -> row(list, "安达维修公司") != null);
-        RepairListTest.answerOnce(server, "/hotel/outsource/listCombinedOutsource.action", req -> {
+        answerOnce("/hotel/outsource/listCombinedOutsource.action", req -> {
             throw new FileNotFoundException("down");
         });
-        RepairListTest.refreshEnds(outsourcers.findViewById(R.id.repair_engineer_refesh_layout));
+        refreshEnds(outsourcers.findViewById(R.id.repair_engineer_refesh_layout));
         assertEquals("数据获取失败!", ShadowToast.getTextOfLatestToast());
         pick(outsourcers, "安达维修公司");
         returnResult(review, outsourcers);

@@ -4,23 +4,22 @@ import static com.bridanix.wxgl.ListScreens.applyFilter;
 import static com.bridanix.wxgl.ListScreens.host;
 import static com.bridanix.wxgl.ListScreens.list;
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.loadMoreOffline;
+import static com.bridanix.wxgl.ListScreens.loadMoreEnds;
+import static com.bridanix.wxgl.ListScreens.loadMoreRefusedThenLoggedInAgain;
 import static com.bridanix.wxgl.ListScreens.openFilter;
 import static com.bridanix.wxgl.ListScreens.pickDate;
 import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
 import static com.bridanix.wxgl.ListScreens.waitForRows;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,17 +40,10 @@ import com.bridanix.wxgl.fragment.MainOrderFragment;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Handler;
 import stubserver.Json;
 import stubserver.ServerState;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairListTest extends ServerTestBase {
@@ -140,16 +130,12 @@ public class RepairListTest extends ServerTestBase {
         SmartRefreshLayout refresh = screen.findViewById(R.id.repair_list_layout);
         waitForRows(orders, 10);
         // a load-more missed offline, failed or refused ends its indicator and asks for the same page again
-        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        loadMoreEnds(refresh);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        answerOnce(server, MORE, req -> {
+        loadMoreOffline(refresh);
+        answerOnce(MORE, req -> {
             throw new FileNotFoundException("down");
         });
         loadMoreEnds(refresh);
-        answerOnce(server, MORE, req -> Json.fail("未登录"));
+        answerOnce(MORE, req -> Json.fail("未登录"));
         loadMoreEnds(refresh);
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
@@ -183,7 +169,7 @@ public class RepairListTest extends ServerTestBase {
         // a row tapped while the filtered list is on its way is the one marked read
         CountDownLatch held = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
-        holdOnce(server, MORE, held, release);
+        holdOnce(MORE, held, release);
         applyFilter(screen, filter);
         assertTrue(held.await(10, TimeUnit.SECONDS));
         row(orders, 9).performClick();
@@ -240,17 +226,17 @@ public class RepairListTest extends ServerTestBase {
         waitForRows(orders, 10);
         // a failed or refused load-more ends its indicator and asks for the same page again
         SmartRefreshLayout refresh = search.findViewById(R.id.repair_search_refesh_layout);
-        answerOnce(server, SEARCH, req -> {
+        answerOnce(SEARCH, req -> {
             throw new FileNotFoundException("down");
         });
         loadMoreEnds(refresh);
         assertEquals("搜索失败!", ShadowToast.getTextOfLatestToast());
-        answerOnce(server, SEARCH, req -> Json.fail("未登录"));
+        answerOnce(SEARCH, req -> Json.fail("未登录"));
         loadMoreEnds(refresh);
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
         // a malformed answer to the mark-read leaves the row unread
-        answerOnce(server, STATUS, req -> "<html>".getBytes());
+        answerOnce(STATUS, req -> "<html>".getBytes());
         row(orders, 1).performClick();
         idleUntilAnswered();
         assertEquals(View.VISIBLE, row(orders, 1).findViewById(R.id.item_repair_unread).getVisibility());
@@ -265,60 +251,6 @@ public class RepairListTest extends ServerTestBase {
     static final String SEARCH = "/hotel/repair/getRepairOrderByAnything.action";
     static final String STATUS = "/hotel/repair/changeMessageStatus.action";
 
-    /** The server's own action at that path. */
-    @SuppressWarnings("unchecked")
-    private static Handler action(StubServer server, String path) throws ReflectiveOperationException {
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, Handler>) routes.get(server)).get(path);
-    }
-
-    /** The server answers the next request on that path with once, and the later ones with its own action. */
-    static void answerOnce(StubServer server, String path, Handler once) throws ReflectiveOperationException {
-        Handler action = action(server, path);
-        AtomicBoolean used = new AtomicBoolean();
-        server.route(path, req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
-    }
-
-    /** The server takes the next request on that path (held opens) and answers it once release opens. */
-    static void holdOnce(StubServer server, String path, CountDownLatch held, CountDownLatch release)
-            throws ReflectiveOperationException {
-        Handler action = action(server, path);
-        answerOnce(server, path, req -> {
-            held.countDown();
-            release.await(10, TimeUnit.SECONDS);
-            return action.handle(req);
-        });
-    }
-
-    /** Runs the main looper until the app's calls have ended and their answers are handled. */
-    static void idleUntilAnswered() throws ReflectiveOperationException {
-        Field field = OkhttpUtil.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Pulls up for the next page and waits until the indicator has ended. */
-    static void loadMoreEnds(SmartRefreshLayout refresh) {
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        indicatorEnds(refresh);
-    }
-
-    /** Pulls down to refresh and waits until the indicator has ended. */
-    static void refreshEnds(SmartRefreshLayout refresh) {
-        assertTrue(refresh.autoRefresh(0, 1, 1f, false));
-        indicatorEnds(refresh);
-    }
-
-    private static void indicatorEnds(SmartRefreshLayout refresh) {
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.getState() == RefreshState.None;
-        });
-    }
-
     @Test
     public void theOrdersTabFiltersByATopCategoryWithItsChildren() {
         login("admin", "Admin@123");
@@ -329,20 +261,9 @@ public class RepairListTest extends ServerTestBase {
         assertEquals("请输入单号/制单人进行搜索", text(view, R.id.search_content));
         // a load-more missed offline asks for the same page again
         SmartRefreshLayout refresh = view.findViewById(R.id.repair_list_layout);
-        ConnectivityManager cm = (ConnectivityManager) tab.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        loadMoreOffline(refresh);
         // and so does one the server refuses, the session having ended
-        call(cb -> OkhttpUtil.requestGet(UrlData.LOGIN_OUT_URL, cb, 1));
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.getState() == RefreshState.None;
-        });
-        login("admin", "Admin@123");
+        loadMoreRefusedThenLoggedInAgain(refresh, "admin", "Admin@123");
         loadMore(refresh, orders, 15);
 
         view.findViewById(R.id.order_select).performClick();

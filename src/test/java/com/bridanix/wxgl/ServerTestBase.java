@@ -1,6 +1,7 @@
 package com.bridanix.wxgl;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +19,17 @@ import com.google.gson.Gson;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 
+import okhttp3.OkHttpClient;
+import stubserver.Handler;
 import stubserver.StubServer;
 
 /**
@@ -104,5 +110,57 @@ public abstract class ServerTestBase {
         assertTrue(new Gson().toJson(bean), bean.isSuccess());
         CommonData.setUserAll(bean);
         return bean;
+    }
+
+    /** The server's own action at that path. */
+    @SuppressWarnings("unchecked")
+    protected Handler action(String path) throws ReflectiveOperationException {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Handler>) routes.get(server)).get(path);
+    }
+
+    /** The server answers the next request on that path with once, and the later ones with its own action. */
+    protected void answerOnce(String path, Handler once) throws ReflectiveOperationException {
+        Handler action = action(path);
+        AtomicBoolean used = new AtomicBoolean();
+        server.route(path, req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
+    }
+
+    /** The server takes the next request on that path (held opens) and answers it once release opens. */
+    protected void holdOnce(String path, CountDownLatch held, CountDownLatch release) throws ReflectiveOperationException {
+        Handler action = action(path);
+        answerOnce(path, req -> {
+            held.countDown();
+            release.await(10, TimeUnit.SECONDS);
+            return action.handle(req);
+        });
+    }
+
+    /** Runs the main looper until the app's calls have ended and their answers are handled. */
+    protected static void idleUntilAnswered() throws ReflectiveOperationException {
+        Field field = OkhttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Steps that may wait on what another thread has thrown (null while nothing). */
+    protected interface WatchedSteps {
+        void run(AtomicReference<Throwable> thrown) throws Exception;
+    }
+
+    /** Runs the steps catching what other threads throw, puts the default handler back and checks nothing was thrown. */
+    protected static void assertOtherThreadsDoNotThrow(WatchedSteps steps) throws Exception {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        try {
+            steps.run(thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(thrown.get());
     }
 }

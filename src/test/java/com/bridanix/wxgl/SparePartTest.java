@@ -3,6 +3,9 @@ package com.bridanix.wxgl;
 import static android.os.Looper.getMainLooper;
 import static com.bridanix.wxgl.ListScreens.find;
 import static com.bridanix.wxgl.ListScreens.loadMore;
+import static com.bridanix.wxgl.ListScreens.loadMoreOffline;
+import static com.bridanix.wxgl.ListScreens.loadMoreEnds;
+import static com.bridanix.wxgl.ListScreens.refreshEnds;
 import static com.bridanix.wxgl.ListScreens.returnResult;
 import static com.bridanix.wxgl.ListScreens.row;
 import static com.bridanix.wxgl.ListScreens.text;
@@ -14,10 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,16 +50,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Date;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +67,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
 import stubserver.Handler;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SparePartTest extends ServerTestBase {
@@ -134,10 +129,8 @@ public class SparePartTest extends ServerTestBase {
         waitFor(() -> menu.getAdapter().getItemCount() == 4 && grid.getAdapter().getItemCount() == 10);
         assertTrue(row(menu, 0).findViewById(R.id.item_menu_name).isSelected());
         // a load-more that failed asks for the same page again
-        Handler byType = action(UrlData.SPARE_PART_BY_TYPE);
-        server.route(path(UrlData.SPARE_PART_BY_TYPE), DOWN);
+        answerOnce(path(UrlData.SPARE_PART_BY_TYPE), DOWN);
         pullFails(gridRefresh, true, "数据获取失败!");
-        server.route(path(UrlData.SPARE_PART_BY_TYPE), byType);
         loadMore(gridRefresh, grid, 12);
         assertFalse(gridRefresh.autoLoadMore(0, 1, 1f, false));
 
@@ -252,16 +245,9 @@ public class SparePartTest extends ServerTestBase {
         SmartRefreshLayout refresh = home.findViewById(R.id.record_refresh_layout);
         waitForRows(records, 10);
         // a load-more that failed, or was tried offline, asks for the same page again
-        Handler mine = action(UrlData.SPARE_PART_RECORDS);
-        server.route(path(UrlData.SPARE_PART_RECORDS), DOWN);
+        answerOnce(path(UrlData.SPARE_PART_RECORDS), DOWN);
         pullFails(refresh, true, null);
-        server.route(path(UrlData.SPARE_PART_RECORDS), mine);
-        ConnectivityManager cm = (ConnectivityManager) activity(home).getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(refresh.autoLoadMore(0, 1, 1f, false));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        loadMoreOffline(refresh);
         loadMore(refresh, records, 11);
         assertEquals("已归还", text(row(records, 10), R.id.item_records_state));
 
@@ -302,11 +288,8 @@ public class SparePartTest extends ServerTestBase {
     public void anAnswerAfterItsTabWasRemovedIsDropped() throws Exception {
         login("admin", "Admin@123");
         String[] urls = {UrlData.SPARE_PART_COMMON_LIST, UrlData.SPARE_PART_TYPE, UrlData.SPARE_PART_RECORDS};
-        Handler[] real = {action(urls[0]), action(urls[1]), action(urls[2])};
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
+        Handler[] real = {action(path(urls[0])), action(path(urls[1])), action(path(urls[2]))};
+        assertOtherThreadsDoNotThrow(crash -> {
             // the answers come once the tabs are gone: first the lists, then errors
             for (boolean fail : new boolean[] {false, true}) {
                 CountDownLatch gate = new CountDownLatch(1);
@@ -322,13 +305,11 @@ public class SparePartTest extends ServerTestBase {
                     ListScreens.host(tab).getParentFragmentManager().beginTransaction().remove(tab).commitNow();
                 }
                 gate.countDown();
-                settle();
+                idleUntilAnswered();
                 Thread.sleep(300); // a callback's exception reaches the handler just after its call ends
                 assertNull(crash.get());
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
     }
 
     @Test
@@ -395,40 +376,27 @@ public class SparePartTest extends ServerTestBase {
         return fragment.getView();
     }
 
-    /** Pulls down (or up for more) and checks the spinner stops once the toast (null: DOWN's answer) shows. */
+    /** Pulls down (or up for more) and checks the spinner stops with the toast (null: DOWN's answer) shown. */
     private static void pullFails(SmartRefreshLayout refresh, boolean more, String toast) throws ReflectiveOperationException {
-        settle();
+        idleUntilAnswered();
         ShadowToast.reset();
         int asked = downs.get();
-        assertTrue(more ? refresh.autoLoadMore(0, 1, 1f, false) : refresh.autoRefresh(0, 1, 1f, false));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return toast == null ? downs.get() > asked && refresh.getState() == RefreshState.None
-                    : toast.equals(ShadowToast.getTextOfLatestToast());
-        });
+        if (more) {
+            loadMoreEnds(refresh);
+        } else {
+            refreshEnds(refresh);
+        }
+        if (toast == null) {
+            assertTrue(downs.get() > asked);
+        } else {
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RefreshState.None, refresh.getState());
     }
 
-    /** Waits until every request has had its answer handed on. */
-    private static void settle() throws ReflectiveOperationException {
-        Field client = OkhttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String path(String url) {
         return URI.create(url).getPath();
-    }
-
-    /** The server's action for that address. */
-    @SuppressWarnings("unchecked")
-    private Handler action(String url) throws ReflectiveOperationException {
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, Handler>) routes.get(server)).get(path(url));
     }
 
     private static Activity activity(View view) {
