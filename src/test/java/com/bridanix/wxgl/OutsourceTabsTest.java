@@ -27,6 +27,7 @@ import com.bridanix.wxgl.activity.NotifyListActivity;
 import com.bridanix.wxgl.activity.RepairDetailsActivity;
 import com.bridanix.wxgl.activity.RepairScreenActivity;
 import com.bridanix.wxgl.activity.RepairSearchActivity;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.fragment.MainOtherFragment;
 import com.bridanix.wxgl.fragment.OtherGrabbingFragment;
 import com.bridanix.wxgl.fragment.OtherHandleFragment;
@@ -35,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +121,7 @@ public class OutsourceTabsTest extends ServerTestBase {
     }
 
     @Test
-    public void aLoadMoreMissedOfflineFailedOrRefusedAsksForTheSamePageAgain() {
+    public void aLoadMoreMissedOfflineFailedOrRefusedAsksForTheSamePageAgain() throws ReflectiveOperationException {
         login("worker", "Worker@123");
         // ten more of the worker's orders waiting (16) and in hand (7): each tab has two pages
         List<JsonObject> orders = ServerState.orders(server);
@@ -138,12 +140,10 @@ public class OutsourceTabsTest extends ServerTestBase {
             RecyclerView list = list(view, R.id.other_grabbing_recyclerview);
             SmartRefreshLayout refresh = view.findViewById(R.id.other_grabbing_refesh_layout);
             waitForRows(list, 10);
-            // offline, then the server out of reach, then the session ended: the page is asked again
+            // offline, then failed, then the session ended: the page is asked again
             loadMoreOffline(refresh);
-            String address = System.getProperty("wxgl.server");
-            System.setProperty("wxgl.server", "http://127.0.0.1:1");
+            answerOnce(UrlData.REPAIR_WX_ORDER, DOWN);
             loadMoreEnds(refresh);
-            System.setProperty("wxgl.server", address);
             loadMoreRefusedThenLoggedInAgain(refresh, "worker", "Worker@123");
             loadMore(refresh, list, 11);
         }
@@ -154,13 +154,13 @@ public class OutsourceTabsTest extends ServerTestBase {
         login("worker", "Worker@123");
         assertOtherThreadsDoNotThrow(crash -> {
             // the server answers the tab's list only once the tab has been removed
-            synchronized (ServerState.orders(server)) {
-                Fragment tab = host(new OtherGrabbingFragment());
-                tab.getParentFragmentManager().beginTransaction().remove(tab).commitNow();
-            }
-            for (int i = 0; i < 50 && crash.get() == null; i++) {
-                Thread.sleep(20);
-            }
+            CountDownLatch release = new CountDownLatch(1);
+            holdOnce(UrlData.REPAIR_WX_ORDER, new CountDownLatch(1), release);
+            Fragment tab = host(new OtherGrabbingFragment());
+            tab.getParentFragmentManager().beginTransaction().remove(tab).commitNow();
+            release.countDown();
+            idleUntilAnswered();
+            Thread.sleep(300); // a callback's exception reaches the handler just after its call ends
         });
     }
 

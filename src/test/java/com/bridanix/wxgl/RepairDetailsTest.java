@@ -36,7 +36,6 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.Gson;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,9 +269,7 @@ public class RepairDetailsTest extends ServerTestBase {
         // a failed pull-to-refresh ends its indicator
         RecyclerView list = outsourcers.findViewById(R.id.repair_engineer_recyclerview);
         waitFor(() -> row(list, "安达维修公司") != null);
-        answerOnce("/hotel/outsource/listCombinedOutsource.action", req -> {
-            throw new FileNotFoundException("down");
-        });
+        answerOnce(UrlData.REPAIR_OUTSOURCE_LIST, DOWN);
         refreshEnds(outsourcers.findViewById(R.id.repair_engineer_refesh_layout));
         assertEquals("数据获取失败!", ShadowToast.getTextOfLatestToast());
         pick(outsourcers, "安达维修公司");

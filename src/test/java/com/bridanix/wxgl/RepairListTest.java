@@ -41,7 +41,6 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.FileNotFoundException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Json;
 import stubserver.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,12 +129,9 @@ public class RepairListTest extends ServerTestBase {
         waitForRows(orders, 10);
         // a load-more missed offline, failed or refused ends its indicator and asks for the same page again
         loadMoreOffline(refresh);
-        answerOnce(MORE, req -> {
-            throw new FileNotFoundException("down");
-        });
+        answerOnce(UrlData.MORE_REPAIR_URL, DOWN);
         loadMoreEnds(refresh);
-        answerOnce(MORE, req -> Json.fail("未登录"));
-        loadMoreEnds(refresh);
+        loadMoreRefusedThenLoggedInAgain(refresh, "admin", "Admin@123");
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));
@@ -169,7 +164,7 @@ public class RepairListTest extends ServerTestBase {
         // a row tapped while the filtered list is on its way is the one marked read
         CountDownLatch held = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
-        holdOnce(MORE, held, release);
+        holdOnce(UrlData.MORE_REPAIR_URL, held, release);
         applyFilter(screen, filter);
         assertTrue(held.await(10, TimeUnit.SECONDS));
         row(orders, 9).performClick();
@@ -226,17 +221,14 @@ public class RepairListTest extends ServerTestBase {
         waitForRows(orders, 10);
         // a failed or refused load-more ends its indicator and asks for the same page again
         SmartRefreshLayout refresh = search.findViewById(R.id.repair_search_refesh_layout);
-        answerOnce(SEARCH, req -> {
-            throw new FileNotFoundException("down");
-        });
+        answerOnce(UrlData.SEARCH_REPAIR_URL, DOWN);
         loadMoreEnds(refresh);
         assertEquals("搜索失败!", ShadowToast.getTextOfLatestToast());
-        answerOnce(SEARCH, req -> Json.fail("未登录"));
-        loadMoreEnds(refresh);
+        loadMoreRefusedThenLoggedInAgain(refresh, "admin", "Admin@123");
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
         // a malformed answer to the mark-read leaves the row unread
-        answerOnce(STATUS, req -> "<html>".getBytes());
+        answerOnce(UrlData.REPAIR_MSG_CHANGE_STATUS, req -> "<html>".getBytes());
         row(orders, 1).performClick();
         idleUntilAnswered();
         assertEquals(View.VISIBLE, row(orders, 1).findViewById(R.id.item_repair_unread).getVisibility());
@@ -246,10 +238,6 @@ public class RepairListTest extends ServerTestBase {
         waitForRows(orders, 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.repair_search_result).getVisibility());
     }
-
-    static final String MORE = "/hotel/repair/getRepairOrderMore.action";
-    static final String SEARCH = "/hotel/repair/getRepairOrderByAnything.action";
-    static final String STATUS = "/hotel/repair/changeMessageStatus.action";
 
     @Test
     public void theOrdersTabFiltersByATopCategoryWithItsChildren() {

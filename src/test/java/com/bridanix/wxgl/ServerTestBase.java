@@ -16,12 +16,15 @@ import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.utils.PwdUtil;
 import com.google.gson.Gson;
 
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -112,25 +115,38 @@ public abstract class ServerTestBase {
         return bean;
     }
 
-    /** The server's own action at that path. */
+    /** How often DOWN was asked. */
+    protected static final AtomicInteger downs = new AtomicInteger();
+    /** A route that fails (the server answers 404). */
+    protected static final Handler DOWN = req -> {
+        downs.incrementAndGet();
+        throw new FileNotFoundException("down");
+    };
+
+    /** The path the server routes an app's address (a UrlData constant) by. */
+    protected static String path(String url) {
+        return URI.create(url).getPath();
+    }
+
+    /** The server's own action for that address. */
     @SuppressWarnings("unchecked")
-    protected Handler action(String path) throws ReflectiveOperationException {
+    protected Handler action(String url) throws ReflectiveOperationException {
         Field routes = StubServer.class.getDeclaredField("routes");
         routes.setAccessible(true);
-        return ((Map<String, Handler>) routes.get(server)).get(path);
+        return ((Map<String, Handler>) routes.get(server)).get(path(url));
     }
 
-    /** The server answers the next request on that path with once, and the later ones with its own action. */
-    protected void answerOnce(String path, Handler once) throws ReflectiveOperationException {
-        Handler action = action(path);
+    /** The server answers the next request for that address with once, and the later ones with its own action. */
+    protected void answerOnce(String url, Handler once) throws ReflectiveOperationException {
+        Handler action = action(url);
         AtomicBoolean used = new AtomicBoolean();
-        server.route(path, req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
+        server.route(path(url), req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
     }
 
-    /** The server takes the next request on that path (held opens) and answers it once release opens. */
-    protected void holdOnce(String path, CountDownLatch held, CountDownLatch release) throws ReflectiveOperationException {
-        Handler action = action(path);
-        answerOnce(path, req -> {
+    /** The server takes the next request for that address (held opens) and answers it once release opens. */
+    protected void holdOnce(String url, CountDownLatch held, CountDownLatch release) throws ReflectiveOperationException {
+        Handler action = action(url);
+        answerOnce(url, req -> {
             held.countDown();
             release.await(10, TimeUnit.SECONDS);
             return action.handle(req);

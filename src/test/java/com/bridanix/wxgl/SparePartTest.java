@@ -49,14 +49,11 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.io.FileNotFoundException;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +68,6 @@ import stubserver.Handler;
 
 @RunWith(RobolectricTestRunner.class)
 public class SparePartTest extends ServerTestBase {
-    /** How often DOWN was asked. */
-    private static final AtomicInteger downs = new AtomicInteger();
-    private static final Handler DOWN = req -> {
-        downs.incrementAndGet();
-        throw new FileNotFoundException("down");
-    };
     private ActivityController<AppCompatActivity> hostController;
 
     @Test
@@ -129,7 +120,7 @@ public class SparePartTest extends ServerTestBase {
         waitFor(() -> menu.getAdapter().getItemCount() == 4 && grid.getAdapter().getItemCount() == 10);
         assertTrue(row(menu, 0).findViewById(R.id.item_menu_name).isSelected());
         // a load-more that failed asks for the same page again
-        answerOnce(path(UrlData.SPARE_PART_BY_TYPE), DOWN);
+        answerOnce(UrlData.SPARE_PART_BY_TYPE, DOWN);
         pullFails(gridRefresh, true, "数据获取失败!");
         loadMore(gridRefresh, grid, 12);
         assertFalse(gridRefresh.autoLoadMore(0, 1, 1f, false));
@@ -245,7 +236,7 @@ public class SparePartTest extends ServerTestBase {
         SmartRefreshLayout refresh = home.findViewById(R.id.record_refresh_layout);
         waitForRows(records, 10);
         // a load-more that failed, or was tried offline, asks for the same page again
-        answerOnce(path(UrlData.SPARE_PART_RECORDS), DOWN);
+        answerOnce(UrlData.SPARE_PART_RECORDS, DOWN);
         pullFails(refresh, true, null);
         loadMoreOffline(refresh);
         loadMore(refresh, records, 11);
@@ -288,7 +279,7 @@ public class SparePartTest extends ServerTestBase {
     public void anAnswerAfterItsTabWasRemovedIsDropped() throws Exception {
         login("admin", "Admin@123");
         String[] urls = {UrlData.SPARE_PART_COMMON_LIST, UrlData.SPARE_PART_TYPE, UrlData.SPARE_PART_RECORDS};
-        Handler[] real = {action(path(urls[0])), action(path(urls[1])), action(path(urls[2]))};
+        Handler[] real = {action(urls[0]), action(urls[1]), action(urls[2])};
         assertOtherThreadsDoNotThrow(crash -> {
             // the answers come once the tabs are gone: first the lists, then errors
             for (boolean fail : new boolean[] {false, true}) {
@@ -393,10 +384,6 @@ public class SparePartTest extends ServerTestBase {
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RefreshState.None, refresh.getState());
-    }
-
-    private static String path(String url) {
-        return URI.create(url).getPath();
     }
 
     private static Activity activity(View view) {

@@ -44,6 +44,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -289,8 +290,10 @@ public class StartTest extends ServerTestBase {
     }
 
     @Test
-    public void aRestartedProcessStartsPushAndItsMainScreenAsksForLogin() {
-        JPushInterface.stopPush(app());
+    public void aRestartedProcessStartsPushAndItsMainScreenAsksForLogin() throws ReflectiveOperationException {
+        Field running = JPushInterface.class.getDeclaredField("running"); // push as before the app started
+        running.setAccessible(true);
+        running.setBoolean(null, false);
         app().onCreate();
         assertFalse(JPushInterface.isPushStopped(app()));
 

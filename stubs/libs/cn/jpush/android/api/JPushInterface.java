@@ -30,10 +30,6 @@ public final class JPushInterface {
         running = true;
     }
 
-    public static void stopPush(Context context) {
-        running = false;
-    }
-
     public static void setAlias(Context context, int sequence, String newAlias) {
     }
 
