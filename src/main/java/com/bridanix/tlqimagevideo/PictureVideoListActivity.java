@@ -56,7 +56,7 @@ public class PictureVideoListActivity extends AppCompatActivity {
 
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.title_back);
+        ivBack = findViewById(R.id.title_back);
         ivBack.setColorFilter(getResources().getColor(R.color.black));
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class PictureVideoListActivity extends AppCompatActivity {
             }
         });
 
-        tvTitle = (TextView) findViewById(R.id.pic_video_title);
-        recyclerView = (RecyclerView) findViewById(R.id.pic_video_recyclerview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.pic_video_refresh_layout);
+        tvTitle = findViewById(R.id.pic_video_title);
+        recyclerView = findViewById(R.id.pic_video_recyclerview);
+        refreshLayout = findViewById(R.id.pic_video_refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

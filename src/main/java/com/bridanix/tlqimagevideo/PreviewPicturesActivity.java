@@ -27,10 +27,10 @@ public class PreviewPicturesActivity extends AppCompatActivity {
     }
 
     void initView() {
-        ImageView ivBack = (ImageView) findViewById(R.id.title_back);
+        ImageView ivBack = findViewById(R.id.title_back);
         ivBack.setColorFilter(getResources().getColor(R.color.black));
         ivBack.setOnClickListener((v)-> finish());
-        ivImage = (PhotoView) findViewById(R.id.preview_pic_iv);
+        ivImage = findViewById(R.id.preview_pic_iv);
     }
 
     void initData() {

@@ -82,10 +82,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     protected void initView() {
-        ivShow = (ImageView) findViewById(R.id.main_show_pic);
+        ivShow = findViewById(R.id.main_show_pic);
         ivShow.setOnClickListener(this);
 
-        videoViewShow = (VideoView) findViewById(R.id.main_show_video);
+        videoViewShow = findViewById(R.id.main_show_video);
         videoViewShow.setOnClickListener(this);
 
         findViewById(R.id.main_camera).setOnClickListener(this);
