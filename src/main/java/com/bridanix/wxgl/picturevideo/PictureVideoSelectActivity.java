@@ -299,7 +299,7 @@ public class PictureVideoSelectActivity extends BaseTitleActivity implements Vie
         }
     }
 
-    private void showUngentDiaolog() {
+    private void showPathDialog() {
         if (pathDialog == null) {
             // The picker is built once, so it keeps the name list it was given on first show.
             pathDialog = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -330,7 +330,7 @@ public class PictureVideoSelectActivity extends BaseTitleActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pv_path:
-                showUngentDiaolog();
+                showPathDialog();
                 break;
             case R.id.title_back: {
                 finish();
