@@ -101,23 +101,23 @@ public class SparePartCollectActivity extends BaseTitleActivity implements NetCa
     }
 
     /**
-     * Adds snum (+1 or -1) to the typed count; an empty field resets to 1 instead of adding.
+     * Adds step (+1 or -1) to the typed count; an empty field resets to 1 instead of adding.
      */
-    private void setNum(int snum) {
-        String a = etNum.getText().toString().trim();
+    private void setNum(int step) {
+        String num = etNum.getText().toString().trim();
         // More than 9 digits could overflow int in Integer.valueOf, so longer input is rejected
         // before parsing.
-        if (a.length() > 9) {
+        if (num.length() > 9) {
             ToastUtil.showShortToast(SparePartCollectActivity.this, "申购的备件数量超过了允许范围");
             return;
         }
-        if (TextUtils.isEmpty(a)) {
+        if (TextUtils.isEmpty(num)) {
             mNum = 1;
         } else {
             // Subtracting can take the count to 0 or below and adding can pass the stock; neither
             // is checked here, only at submit time.
-            mNum = Integer.valueOf(a);
-            mNum += snum;
+            mNum = Integer.valueOf(num);
+            mNum += step;
         }
         etNum.setText("" + mNum);
     }
@@ -141,18 +141,18 @@ public class SparePartCollectActivity extends BaseTitleActivity implements NetCa
             ToastUtil.showShortToast(SparePartCollectActivity.this, "当前网络不可用,请检查网络是否连接!");
             return;
         }
-        String a = etNum.getText().toString().trim();
-        if (TextUtils.isEmpty(a)) {
+        String num = etNum.getText().toString().trim();
+        if (TextUtils.isEmpty(num)) {
             ToastUtil.showShortToast(SparePartCollectActivity.this, "请输入需要领取的备件数量");
             return;
         }
-        if (a.length() > 9) {
+        if (num.length() > 9) {
             ToastUtil.showShortToast(SparePartCollectActivity.this, "申购的备件数量超过了允许范围");
             return;
         }
         // The trimmed text is sent as useNum unchanged, so what the server receives matches the
         // value checked here.
-        mNum = Integer.valueOf(a);
+        mNum = Integer.valueOf(num);
         if (mNum > mBean.getTotalInventory()) {
             ToastUtil.showShortToast(SparePartCollectActivity.this, "领取的备件数量超过了存储数量");
             return;
@@ -171,7 +171,7 @@ public class SparePartCollectActivity extends BaseTitleActivity implements NetCa
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("usePerson", CommonData.getUser().getName());
-        params.put("useNum", a);
+        params.put("useNum", num);
         params.put("sparePartId", mBean.getSparePartId());
         // Type 3 sends the text as "other"; type 1 sends it as "repairId". Both also send a
         // readable "purpose" with a matching prefix.

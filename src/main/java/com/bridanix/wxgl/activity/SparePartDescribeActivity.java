@@ -42,14 +42,14 @@ public class SparePartDescribeActivity extends BaseTitleActivity implements View
     }
 
     private void requestSave() {
-        String a = etDescribe.getText().toString().trim();
+        String purpose = etDescribe.getText().toString().trim();
         // An empty purpose is not returned, since the caller would treat it as a real choice.
-        if (TextUtils.isEmpty(a)) {
+        if (TextUtils.isEmpty(purpose)) {
             ToastUtil.showShortToast(SparePartDescribeActivity.this, "请输入您的用途");
             return;
         }
         Intent data = new Intent();
-        data.putExtra("result", a);
+        data.putExtra("result", purpose);
         // The result code is REQUEST_RESULT, not RESULT_OK; the caller checks only that data is
         // non-null, so either works.
         setResult(REQUEST_RESULT, data);

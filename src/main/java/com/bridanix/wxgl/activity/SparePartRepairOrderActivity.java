@@ -136,8 +136,8 @@ public class SparePartRepairOrderActivity extends BaseTitleActivity implements N
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.title_back) {
+        int id = view.getId();
+        if (id == R.id.title_back) {
             finish();
         }
     }
