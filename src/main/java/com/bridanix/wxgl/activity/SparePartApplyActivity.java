@@ -42,13 +42,13 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
     private TextView tvDescribeContent;
     /**
      * Doubles as the prompt text and the "nothing chosen yet" marker: submit is refused while it
-     * still equals either placeholder, so these strings must match the checks in requestCollect1/2
-     * exactly.
+     * still equals either placeholder, so these strings must match the checks in requestApplyPart
+     * and requestApplyNewPart exactly.
      */
     private String mDescribe = "选择单号";
     private TextView tvTime;
 
-    private static final int NET_COLLECT = 890;
+    private static final int NET_APPLY = 890;
     private EditText etSparePartName;
     private EditText etModel;
     private TextView tvType;
@@ -206,7 +206,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
 
     }
 
-    private void requestCollect1() {
+    private void requestApplyPart() {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortToast(this, "当前网络不可用,请检查网络是否连接!");
             return;
@@ -258,10 +258,10 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
             params.put("repairId", mDescribe);
             params.put("purchaseDescribe", "维修:" + mDescribe);
         }
-        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_COLLECT);
+        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_APPLY);
     }
 
-    private void requestCollect2() {
+    private void requestApplyNewPart() {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortToast(this, "当前网络不可用,请检查网络是否连接!");
             return;
@@ -325,7 +325,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
             params.put("repairId", mDescribe);
             params.put("purchaseDescribe", "维修:" + mDescribe);
         }
-        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_COLLECT);
+        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_APPLY);
     }
 
 
@@ -333,7 +333,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
      * A parse failure leaves ben null and is reported the same way as a server-side failure; the
      * screen closes only on success.
      */
-    private void analysisCollect(String res) {
+    private void analysisApply(String res) {
         UniversalBen ben = null;
         try {
             Gson gson = new Gson();
@@ -374,8 +374,8 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (type == NET_COLLECT) {
-                    analysisCollect(res);
+                if (type == NET_APPLY) {
+                    analysisApply(res);
                 }
             }
         });
@@ -387,7 +387,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (type == NET_COLLECT) {
+                if (type == NET_APPLY) {
                     ToastUtil.showShortToast(SparePartApplyActivity.this, "申购失败");
                 }
             }
@@ -404,9 +404,9 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
                 // mApplyType, fixed in initData, routes submit to the catalogue or free-form
                 // request.
                 if (mApplyType == 1) {
-                    requestCollect1();
+                    requestApplyPart();
                 } else {
-                    requestCollect2();
+                    requestApplyNewPart();
                 }
                 break;
             case R.id.radio_btn_1:
