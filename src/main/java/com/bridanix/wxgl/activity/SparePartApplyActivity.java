@@ -199,9 +199,9 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         if (mType == 3) {
             // Request codes 100 and 101 decide in onActivityResult whether the "result" or the
             // "order" extra is read back into mDescribe.
-            startActivityForResult(new Intent(this, SparePartDescribeActivity.class), 100);
+            startActivityForResult(new Intent(this, SparePartDescribeActivity.class), SparePartDescribeActivity.REQUEST_RESULT);
         } else {
-            startActivityForResult(new Intent(this, SparePartRepairOrderActivity.class), 101);
+            startActivityForResult(new Intent(this, SparePartRepairOrderActivity.class), SparePartRepairOrderActivity.REQUEST_RESULT);
         }
 
     }
@@ -356,13 +356,13 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         if (data == null) {
             return;
         }
-        if (100 == requestCode) {
+        if (SparePartDescribeActivity.REQUEST_RESULT == requestCode) {
             mDescribe = data.getStringExtra("result");
             tvDescribeContent.setText(mDescribe);
-        } else if (101 == requestCode) {
+        } else if (SparePartRepairOrderActivity.REQUEST_RESULT == requestCode) {
             mDescribe = data.getStringExtra("order");
             tvDescribeContent.setText(mDescribe);
-        } else if (102 == requestCode) {
+        } else if (SparePartTypeActivity.REQUEST_RESULT == requestCode) {
             String type = data.getStringExtra("typeName");
             tvType.setText(type);
         }
@@ -428,7 +428,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
                 toDescribe();
                 break;
             case R.id.spare_part_apply_spart_type_name_layout:
-                startActivityForResult(new Intent(this, SparePartTypeActivity.class), 102);
+                startActivityForResult(new Intent(this, SparePartTypeActivity.class), SparePartTypeActivity.REQUEST_RESULT);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridanix.wxgl.R;
+import com.bridanix.wxgl.activity.SparePartTypeActivity;
 import com.bridanix.wxgl.bean.TypeBean;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class SparePartTypeAdapter extends RecyclerView.Adapter<SparePartTypeAdap
                 // result code 102.
                 Intent intent = new Intent();
                 intent.putExtra("typeName",bean.getTypeName());
-                mContext.setResult(102,intent);
+                mContext.setResult(SparePartTypeActivity.REQUEST_RESULT,intent);
                 // Finishing right after setResult sends that result back to the activity that
                 // started this one.
                 mContext.finish();
