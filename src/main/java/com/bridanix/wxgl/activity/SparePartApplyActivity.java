@@ -166,8 +166,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         } else {
             // No lower bound here: pressing minus at 1 gives 0, then -1, and so on; the minimum of
             // 1 is enforced only at submit time.
-            int number = Integer.valueOf(num);
-            mNum = number + value;
+            mNum = Integer.valueOf(num) + value;
         }
         etNum.setText("" + mNum);
     }

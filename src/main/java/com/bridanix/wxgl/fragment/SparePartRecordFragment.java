@@ -1,6 +1,5 @@
 package com.bridanix.wxgl.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,9 +81,7 @@ public class SparePartRecordFragment extends BaseFragment implements NetCallBack
     }
 
     private void setDataState(int state) {
-        Activity mActivity = getActivity();
-        View view = mActivity.findViewById(R.id.no_data);
-        view.setVisibility(state);
+        getActivity().findViewById(R.id.no_data).setVisibility(state);
     }
 
     private void initData() {

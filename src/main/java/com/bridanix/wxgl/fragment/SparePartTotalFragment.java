@@ -1,6 +1,5 @@
 package com.bridanix.wxgl.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -163,9 +162,7 @@ public class SparePartTotalFragment extends BaseFragment implements NetCallBack 
     }
 
     private void setDataState(int state) {
-        Activity mActivity = getActivity();
-        View view = mActivity.findViewById(R.id.no_data);
-        view.setVisibility(state);
+        getActivity().findViewById(R.id.no_data).setVisibility(state);
     }
 
     private void requestMenuListData() {
