@@ -42,13 +42,13 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
     private TextView tvDescribeContent;
     /**
      * Doubles as the prompt text and the "nothing chosen yet" marker: submit is refused while it
-     * still equals either placeholder, so these strings must match the checks in requestCollect1/2
-     * exactly.
+     * still equals either placeholder, so these strings must match the checks in requestApplyPart
+     * and requestApplyNewPart exactly.
      */
     private String mDescribe = "选择单号";
     private TextView tvTime;
 
-    private static final int NET_COLLECT = 890;
+    private static final int NET_APPLY = 890;
     private EditText etSparePartName;
     private EditText etModel;
     private TextView tvType;
@@ -166,8 +166,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         } else {
             // No lower bound here: pressing minus at 1 gives 0, then -1, and so on; the minimum of
             // 1 is enforced only at submit time.
-            int number = Integer.valueOf(num);
-            mNum = number + value;
+            mNum = Integer.valueOf(num) + value;
         }
         etNum.setText("" + mNum);
     }
@@ -199,14 +198,14 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         if (mType == 3) {
             // Request codes 100 and 101 decide in onActivityResult whether the "result" or the
             // "order" extra is read back into mDescribe.
-            startActivityForResult(new Intent(this, SparePartDescribeActivity.class), 100);
+            startActivityForResult(new Intent(this, SparePartDescribeActivity.class), SparePartDescribeActivity.REQUEST_RESULT);
         } else {
-            startActivityForResult(new Intent(this, SparePartRepairOrderActivity.class), 101);
+            startActivityForResult(new Intent(this, SparePartRepairOrderActivity.class), SparePartRepairOrderActivity.REQUEST_RESULT);
         }
 
     }
 
-    private void requestCollect1() {
+    private void requestApplyPart() {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortToast(this, "当前网络不可用,请检查网络是否连接!");
             return;
@@ -258,10 +257,10 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
             params.put("repairId", mDescribe);
             params.put("purchaseDescribe", "维修:" + mDescribe);
         }
-        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_COLLECT);
+        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_APPLY);
     }
 
-    private void requestCollect2() {
+    private void requestApplyNewPart() {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortToast(this, "当前网络不可用,请检查网络是否连接!");
             return;
@@ -325,7 +324,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
             params.put("repairId", mDescribe);
             params.put("purchaseDescribe", "维修:" + mDescribe);
         }
-        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_COLLECT);
+        OkhttpUtil.requestPost(UrlData.SPARE_PART_APPLY, params, this, NET_APPLY);
     }
 
 
@@ -333,7 +332,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
      * A parse failure leaves ben null and is reported the same way as a server-side failure; the
      * screen closes only on success.
      */
-    private void analysisCollect(String res) {
+    private void analysisApply(String res) {
         UniversalBen ben = null;
         try {
             Gson gson = new Gson();
@@ -356,13 +355,13 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         if (data == null) {
             return;
         }
-        if (100 == requestCode) {
+        if (SparePartDescribeActivity.REQUEST_RESULT == requestCode) {
             mDescribe = data.getStringExtra("result");
             tvDescribeContent.setText(mDescribe);
-        } else if (101 == requestCode) {
+        } else if (SparePartRepairOrderActivity.REQUEST_RESULT == requestCode) {
             mDescribe = data.getStringExtra("order");
             tvDescribeContent.setText(mDescribe);
-        } else if (102 == requestCode) {
+        } else if (SparePartTypeActivity.REQUEST_RESULT == requestCode) {
             String type = data.getStringExtra("typeName");
             tvType.setText(type);
         }
@@ -374,8 +373,8 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (type == NET_COLLECT) {
-                    analysisCollect(res);
+                if (type == NET_APPLY) {
+                    analysisApply(res);
                 }
             }
         });
@@ -387,7 +386,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (type == NET_COLLECT) {
+                if (type == NET_APPLY) {
                     ToastUtil.showShortToast(SparePartApplyActivity.this, "申购失败");
                 }
             }
@@ -404,9 +403,9 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
                 // mApplyType, fixed in initData, routes submit to the catalogue or free-form
                 // request.
                 if (mApplyType == 1) {
-                    requestCollect1();
+                    requestApplyPart();
                 } else {
-                    requestCollect2();
+                    requestApplyNewPart();
                 }
                 break;
             case R.id.radio_btn_1:
@@ -428,7 +427,7 @@ public class SparePartApplyActivity extends BaseTitleActivity implements NetCall
                 toDescribe();
                 break;
             case R.id.spare_part_apply_spart_type_name_layout:
-                startActivityForResult(new Intent(this, SparePartTypeActivity.class), 102);
+                startActivityForResult(new Intent(this, SparePartTypeActivity.class), SparePartTypeActivity.REQUEST_RESULT);
                 break;
         }
     }
