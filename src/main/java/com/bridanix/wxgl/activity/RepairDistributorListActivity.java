@@ -55,8 +55,8 @@ public class RepairDistributorListActivity extends BaseTitleActivity implements 
         setTitleName("维修人员");
         ivBack.setOnClickListener(this);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.repair_engineer_refesh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.repair_engineer_recyclerview);
+        smartRefreshLayout = findViewById(R.id.repair_engineer_refesh_layout);
+        recyclerView = findViewById(R.id.repair_engineer_recyclerview);
 
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -108,20 +108,20 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
     }
 
     private void initView(View v) {
-        ivBanner = (Banner) v.findViewById(R.id.home_banner);
+        ivBanner = v.findViewById(R.id.home_banner);
 
-        tvMsgNum = (TextView) v.findViewById(R.id.home_msg_num);
-        tvMsgBtn = (TextView) v.findViewById(R.id.home_msg);
+        tvMsgNum = v.findViewById(R.id.home_msg_num);
+        tvMsgBtn = v.findViewById(R.id.home_msg);
         tvMsgBtn.setOnClickListener(this);
 
-        tvRepareMsgNum = (TextView) v.findViewById(R.id.home_repair_msg_num);
+        tvRepareMsgNum = v.findViewById(R.id.home_repair_msg_num);
         v.findViewById(R.id.home_repair_all_2).setOnClickListener(this);
         v.findViewById(R.id.home_repair_add).setOnClickListener(this);
 
-        rcvCategory = (RecyclerView) v.findViewById(R.id.home_category_rcv);
-        rcvRepair = (RecyclerView) v.findViewById(R.id.home_repair_rcv);
+        rcvCategory = v.findViewById(R.id.home_category_rcv);
+        rcvRepair = v.findViewById(R.id.home_repair_rcv);
 
-        smartRefreshLayout = (SmartRefreshLayout) v.findViewById(R.id.home_smartrefresh_layout);
+        smartRefreshLayout = v.findViewById(R.id.home_smartrefresh_layout);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
