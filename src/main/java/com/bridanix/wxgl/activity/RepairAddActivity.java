@@ -281,9 +281,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
     }
 
     private void initData() {
-        RepairCategoryBean.ResultBean.RecordsBean mNewCategoryBean;
-        mNewCategoryBean = (RepairCategoryBean.ResultBean.RecordsBean) getIntent().getSerializableExtra("category");
-        mCategoryBean = mNewCategoryBean;
+        mCategoryBean = (RepairCategoryBean.ResultBean.RecordsBean) getIntent().getSerializableExtra("category");
         if (null != mCategoryBean) {
             categoryContent.setText(mCategoryBean.getCategory());
         }else{

@@ -274,9 +274,8 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
                     JSONObject result = jSONObject.getJSONObject("result");
                     JSONObject records = result.getJSONObject("records");
                     JSONArray beanList = records.getJSONArray("beanList");
-                    String blString = beanList.toString();
                     Gson gson = new Gson();
-                    list = gson.fromJson(blString, new TypeToken<ArrayList<RepairBean>>() {
+                    list = gson.fromJson(beanList.toString(), new TypeToken<ArrayList<RepairBean>>() {
                     }.getType());
                     LogCatUtil.d(TAG, "analysisRepairList list = " + list.size());
                 }
