@@ -647,7 +647,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 i.putExtra("content", describeContent.getText().toString());
                 i.putExtra("voicePath", mVoicePath);
                 i.putExtra("voiceTime", mVoiceTime);
-                startActivityForResult(i, 200);
+                startActivityForResult(i, RepairDescribeActivity.REQUEST_RESULT);
                 break;
             case R.id.repair_Urgent_layout:
                 showUngentDiaolog();
@@ -1188,7 +1188,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 categoryContent.setText(mCategoryBean.getCategory());
                 updateUiByCategory();
             }
-        } else if (200 == requestCode) {
+        } else if (RepairDescribeActivity.REQUEST_RESULT == requestCode) {
             String content = data.getStringExtra("voiceContent");
             mVoiceTime = data.getIntExtra("voiceTime", 0);
             mVoicePath = data.getStringExtra("voicePath");

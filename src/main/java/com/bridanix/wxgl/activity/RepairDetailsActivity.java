@@ -694,11 +694,11 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
                         if(options1 == 1) {
                             Intent intent = new Intent(RepairDetailsActivity.this,
                                     RepairWxListActivity.class);
-                            startActivityForResult(intent, 304);
+                            startActivityForResult(intent, RepairWxListActivity.REQUEST_RESULT);
                         }else {
                             Intent intent = new Intent(RepairDetailsActivity.this,
                                     RepairEngineerListActivity.class);
-                            startActivityForResult(intent, 301);
+                            startActivityForResult(intent, RepairEngineerListActivity.REQUEST_RESULT);
                         }
                     }
                 }).build();
@@ -918,25 +918,25 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
             return;
         }
 
-        if(requestCode == 301){//通过 内部
+        if(requestCode == RepairEngineerListActivity.REQUEST_RESULT){//通过 内部
             String id = data.getStringExtra("id");
             LogCatUtil.d(TAG, "通过 id = "+id);
             doRequestPass("4", id);
-        }else if (requestCode == 304) {//通过 外协
+        }else if (requestCode == RepairWxListActivity.REQUEST_RESULT) {//通过 外协
             String id = data.getStringExtra("id");
             LogCatUtil.d(TAG, "通过 id = "+id);
             doRequestPass("6", id);
-        }else if(requestCode == 302){//移交
+        }else if(requestCode == RepairTransferListActivity.REQUEST_RESULT){//移交
             String id = data.getStringExtra("id");
             String reason = data.getStringExtra("reason");
             LogCatUtil.d(TAG, "移交 id = "+id+" reason="+reason);
             doRequestTransfer(reason, id);
-        }else if(requestCode == 305){//分配
+        }else if(requestCode == RepairDistributorListActivity.REQUEST_RESULT){//分配
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             LogCatUtil.d(TAG, "分配 id = "+id+" name ="+name);
             doRequestDistribute(name, id);
-        }else if(requestCode == 306){//验收
+        }else if(requestCode == RepairEvaluateActivity.REQUEST_RESULT){//验收
             // Acceptance is done in the evaluate screen, so this screen only refreshes. It still
             // needs a non-null data Intent to get here.
             requestDetails();
@@ -965,7 +965,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
             doRequestGet(str);
         } else if("移交".equals(str)){
             Intent intent = new Intent(this, RepairTransferListActivity.class);
-            startActivityForResult(intent, 302);
+            startActivityForResult(intent, RepairTransferListActivity.REQUEST_RESULT);
 
         }else if("开始".equals(str)){
             doRequestBeggin();
@@ -985,7 +985,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
             showPassDialog();
         }else if("分配".equals(str)){
             Intent intent = new Intent(this, RepairDistributorListActivity.class);
-            startActivityForResult(intent, 305);
+            startActivityForResult(intent, RepairDistributorListActivity.REQUEST_RESULT);
         }else if("开始处理".equals(str)){
             doRequestBeggin();
         }else if("完成".equals(str)){
@@ -993,7 +993,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
         }else if("验收".equals(str)){
             Intent intent = new Intent(this, RepairEvaluateActivity.class);
             intent.putExtra("OrderBean", mDetailsBen.getResult().getOrder());
-            startActivityForResult(intent, 306);
+            startActivityForResult(intent, RepairEvaluateActivity.REQUEST_RESULT);
         }else if("退回".equals(str)){
             showReasonDialog("退回");
         }

@@ -243,7 +243,7 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
         super.onActivityResult(requestCode, resultCode, data);
         // Only the filter screen's result is handled. A null data Intent, for example on back,
         // keeps the current filters.
-        if (requestCode == 201 && data != null) {
+        if (requestCode == RepairScreenActivity.REQUEST_RESULT && data != null) {
             mStartTime = data.getStringExtra("startTime");
             mEndTime = data.getStringExtra("endTime");
             mState = data.getStringExtra("state");
@@ -267,7 +267,7 @@ public class RepairListActivity extends BaseTitleActivity implements NetCallBack
             finish();
         } else if (id == R.id.title_sure) {
             Intent intent = new Intent(RepairListActivity.this, RepairScreenActivity.class);
-            startActivityForResult(intent, 201);
+            startActivityForResult(intent, RepairScreenActivity.REQUEST_RESULT);
         } else if (id == R.id.search_btn) {
             startActivity(new Intent(RepairListActivity.this, RepairSearchActivity.class));
         }

@@ -247,7 +247,7 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 201) {
+        if (requestCode == RepairScreenActivity.REQUEST_RESULT) {
             if (data != null) {
                 mStartTime = data.getStringExtra("startTime");
                 mEndTime = data.getStringExtra("endTime");
@@ -263,7 +263,7 @@ public class MainOrderFragment extends BaseFragment implements NetCallBack, View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_select:
-                startActivityForResult(new Intent(getActivity(), RepairScreenActivity.class), 201);
+                startActivityForResult(new Intent(getActivity(), RepairScreenActivity.class), RepairScreenActivity.REQUEST_RESULT);
                 break;
             case R.id.search_btn:
                 startActivity(new Intent(getActivity(), RepairSearchActivity.class));

@@ -319,7 +319,7 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
     public void onActivityResult(int requestCode, int resultCode, Intent date) {
         super.onActivityResult(requestCode, resultCode, date);
         // 201 is the request code used for RepairScreenActivity in onClick.
-        if (requestCode == 201) {
+        if (requestCode == RepairScreenActivity.REQUEST_RESULT) {
             if (date != null) {
                 mStartTime = date.getStringExtra("startTime");
                 mEndTime = date.getStringExtra("endTime");
@@ -345,7 +345,7 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
             case R.id.search_screen:
                 Intent intent = new Intent(getActivity(), RepairScreenActivity.class);
                 intent.putExtra("ScreenType",1);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, RepairScreenActivity.REQUEST_RESULT);
                 break;
             default:
                 break;

@@ -316,7 +316,7 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent date) {
         super.onActivityResult(requestCode, resultCode, date);
-        if (requestCode == 201) {
+        if (requestCode == RepairScreenActivity.REQUEST_RESULT) {
             if (date != null) {
                 mStartTime = date.getStringExtra("startTime");
                 mEndTime = date.getStringExtra("endTime");
@@ -343,7 +343,7 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
             case R.id.search_screen:
                 Intent intent = new Intent(getActivity(), RepairScreenActivity.class);
                 intent.putExtra("ScreenType",2);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, RepairScreenActivity.REQUEST_RESULT);
                 break;
             default:
                 break;
