@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.bridanix.wxgl.R;
 import com.bridanix.wxgl.bean.CommonData;
 import com.bridanix.wxgl.bean.RepairCategoryBean;
+import com.bridanix.wxgl.bean.UrlData;
 import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.utils.CommonUtil;
@@ -200,7 +201,7 @@ public class RepairScreenActivity extends BaseTitleActivity implements NetCallBa
      */
     private void requestList() {
 
-        OkhttpUtil.requestGet("https://repair-service.example/hotel/repair/getRepairCategorys.action?parent=-1", this, NET_CATEGORY_LIST);
+        OkhttpUtil.requestGet(UrlData.REPAIR_CATEGORY + "?parent=-1", this, NET_CATEGORY_LIST);
     }
 
     /**
