@@ -880,7 +880,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
         if (mVoiceFile.exists()) {
             requesUploadAudio(mVoiceFile);
         } else {
-            if (!UpdateImgVideo()) {
+            if (!uploadImgVideo()) {
                 requestRepair();
             }
         }
@@ -888,7 +888,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
     }
 
     // 上传下一个未上传的图片或视频，没有待上传项时返回false
-    private boolean UpdateImgVideo() {
+    private boolean uploadImgVideo() {
         // mUploadIndex moves past empty slots here and past uploaded slots in analysisUpload. A
         // resubmit after a failure picks up at the first slot not yet uploaded.
         if (mUploadIndex >= mImgVideos.length) return false;
@@ -967,7 +967,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 }
                 mUploadIndex++;
             }
-            if (!UpdateImgVideo()) {
+            if (!uploadImgVideo()) {
                 requestRepair();
             }
         } else if (null != mImgBean && !mImgBean.isSuccess()) {

@@ -38,7 +38,7 @@ public class RepairLocationActivity extends BaseTitleActivity implements NetCall
     private EditText editSearch;
     private TextView tvResult;
     private RecyclerView recyclerView;
-    private ArrayList<LocationBean.ResultBean.DataBean> mRepairList = new ArrayList<>(); //报修位置列表
+    private ArrayList<LocationBean.ResultBean.DataBean> mLocationList = new ArrayList<>(); //报修位置列表
     private RepairLoctionAdapter mAdapter;
     private final String TAG = "RepairLocationActivity";
     public static final int REQUEST_RESULT = 0x326; //结果值
@@ -104,7 +104,7 @@ public class RepairLocationActivity extends BaseTitleActivity implements NetCall
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        mAdapter = new RepairLoctionAdapter(this, mRepairList);
+        mAdapter = new RepairLoctionAdapter(this, mLocationList);
         recyclerView.setAdapter(mAdapter);
 
         //设置监听
@@ -117,7 +117,7 @@ public class RepairLocationActivity extends BaseTitleActivity implements NetCall
                 // The item at this position is sent back as the "location" extra with result code
                 // REQUEST_RESULT, so LocationBean.ResultBean.DataBean must be storable in an
                 // Intent extra.
-                intent.putExtra("location", mRepairList.get(position));
+                intent.putExtra("location", mLocationList.get(position));
                 setResult(REQUEST_RESULT,intent);
                 finish();
             }
@@ -165,16 +165,16 @@ public class RepairLocationActivity extends BaseTitleActivity implements NetCall
         }
         // The list is cleared even when parsing fails or the reply is unsuccessful, so a bad
         // response empties the results and shows the empty label.
-        mRepairList.clear();
+        mLocationList.clear();
         if (bean != null && bean.isSuccess()){
-            mRepairList.addAll(bean.getResult().getData());
+            mLocationList.addAll(bean.getResult().getData());
         }
 
         if (mAdapter != null){
             mAdapter.notifyDataSetChanged();
         }
 
-        if (mRepairList.size() > 0){
+        if (mLocationList.size() > 0){
             tvResult.setVisibility(View.GONE);
         } else {
             tvResult.setVisibility(View.VISIBLE);

@@ -158,8 +158,8 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
         rcvCategory.setAdapter(mCategoryAdapter);
 
         rcvRepair.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        rcvRepair.setLayoutManager(layoutManager1);
+        LinearLayoutManager repairLayoutManager = new LinearLayoutManager(getActivity());
+        rcvRepair.setLayoutManager(repairLayoutManager);
         mRepairList = new ArrayList<>();
         mRepairAdapter = new RepairHomeAdapter(getActivity(), mRepairList);
         rcvRepair.setAdapter(mRepairAdapter);

@@ -252,8 +252,8 @@ public class OtherGrabbingFragment extends BaseFragment implements NetCallBack, 
     private void requestChangeStatus(RepairBean data) {
         // Only messages with status 0 trigger the server call; other values are left alone.
         if (data.getMsgStatus() == 0) {
-            String repairStatus = UrlData.REPAIR_MSG_CHANGE_STATUS + "?repairId=" + data.getId();
-            OkhttpUtil.requestGet(repairStatus, OtherGrabbingFragment.this, NET_REPAIR_STATUS);
+            String url = UrlData.REPAIR_MSG_CHANGE_STATUS + "?repairId=" + data.getId();
+            OkhttpUtil.requestGet(url, OtherGrabbingFragment.this, NET_REPAIR_STATUS);
         }
     }
 

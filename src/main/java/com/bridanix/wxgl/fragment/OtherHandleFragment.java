@@ -251,8 +251,8 @@ public class OtherHandleFragment extends BaseFragment implements NetCallBack, Vi
     private void requestChangeStatus(RepairBean data) {
         // Only unread (status 0) orders cause a server call.
         if (data.getMsgStatus() == 0) {
-            String repairStatus = UrlData.REPAIR_MSG_CHANGE_STATUS + "?repairId=" + data.getId();
-            OkhttpUtil.requestGet(repairStatus, OtherHandleFragment.this, NET_REPAIR_STATUS);
+            String url = UrlData.REPAIR_MSG_CHANGE_STATUS + "?repairId=" + data.getId();
+            OkhttpUtil.requestGet(url, OtherHandleFragment.this, NET_REPAIR_STATUS);
         }
     }
 
