@@ -281,9 +281,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
     }
 
     private void initData() {
-        RepairCategoryBean.ResultBean.RecordsBean mNewCategoryBean;
-        mNewCategoryBean = (RepairCategoryBean.ResultBean.RecordsBean) getIntent().getSerializableExtra("category");
-        mCategoryBean = mNewCategoryBean;
+        mCategoryBean = (RepairCategoryBean.ResultBean.RecordsBean) getIntent().getSerializableExtra("category");
         if (null != mCategoryBean) {
             categoryContent.setText(mCategoryBean.getCategory());
         }else{
@@ -649,7 +647,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 i.putExtra("content", describeContent.getText().toString());
                 i.putExtra("voicePath", mVoicePath);
                 i.putExtra("voiceTime", mVoiceTime);
-                startActivityForResult(i, 200);
+                startActivityForResult(i, RepairDescribeActivity.REQUEST_RESULT);
                 break;
             case R.id.repair_Urgent_layout:
                 showUngentDiaolog();
@@ -882,7 +880,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
         if (mVoiceFile.exists()) {
             requesUploadAudio(mVoiceFile);
         } else {
-            if (!UpdateImgVideo()) {
+            if (!uploadImgVideo()) {
                 requestRepair();
             }
         }
@@ -890,7 +888,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
     }
 
     // 上传下一个未上传的图片或视频，没有待上传项时返回false
-    private boolean UpdateImgVideo() {
+    private boolean uploadImgVideo() {
         // mUploadIndex moves past empty slots here and past uploaded slots in analysisUpload. A
         // resubmit after a failure picks up at the first slot not yet uploaded.
         if (mUploadIndex >= mImgVideos.length) return false;
@@ -969,7 +967,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 }
                 mUploadIndex++;
             }
-            if (!UpdateImgVideo()) {
+            if (!uploadImgVideo()) {
                 requestRepair();
             }
         } else if (null != mImgBean && !mImgBean.isSuccess()) {
@@ -1190,7 +1188,7 @@ public class RepairAddActivity extends BaseTitleActivity implements NetCallBack,
                 categoryContent.setText(mCategoryBean.getCategory());
                 updateUiByCategory();
             }
-        } else if (200 == requestCode) {
+        } else if (RepairDescribeActivity.REQUEST_RESULT == requestCode) {
             String content = data.getStringExtra("voiceContent");
             mVoiceTime = data.getIntExtra("voiceTime", 0);
             mVoicePath = data.getStringExtra("voicePath");

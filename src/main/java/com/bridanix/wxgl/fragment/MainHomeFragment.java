@@ -108,20 +108,20 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
     }
 
     private void initView(View v) {
-        ivBanner = (Banner) v.findViewById(R.id.home_banner);
+        ivBanner = v.findViewById(R.id.home_banner);
 
-        tvMsgNum = (TextView) v.findViewById(R.id.home_msg_num);
-        tvMsgBtn = (TextView) v.findViewById(R.id.home_msg);
+        tvMsgNum = v.findViewById(R.id.home_msg_num);
+        tvMsgBtn = v.findViewById(R.id.home_msg);
         tvMsgBtn.setOnClickListener(this);
 
-        tvRepareMsgNum = (TextView) v.findViewById(R.id.home_repair_msg_num);
+        tvRepareMsgNum = v.findViewById(R.id.home_repair_msg_num);
         v.findViewById(R.id.home_repair_all_2).setOnClickListener(this);
         v.findViewById(R.id.home_repair_add).setOnClickListener(this);
 
-        rcvCategory = (RecyclerView) v.findViewById(R.id.home_category_rcv);
-        rcvRepair = (RecyclerView) v.findViewById(R.id.home_repair_rcv);
+        rcvCategory = v.findViewById(R.id.home_category_rcv);
+        rcvRepair = v.findViewById(R.id.home_repair_rcv);
 
-        smartRefreshLayout = (SmartRefreshLayout) v.findViewById(R.id.home_smartrefresh_layout);
+        smartRefreshLayout = v.findViewById(R.id.home_smartrefresh_layout);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -158,8 +158,8 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
         rcvCategory.setAdapter(mCategoryAdapter);
 
         rcvRepair.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        rcvRepair.setLayoutManager(layoutManager1);
+        LinearLayoutManager repairLayoutManager = new LinearLayoutManager(getActivity());
+        rcvRepair.setLayoutManager(repairLayoutManager);
         mRepairList = new ArrayList<>();
         mRepairAdapter = new RepairHomeAdapter(getActivity(), mRepairList);
         rcvRepair.setAdapter(mRepairAdapter);
@@ -274,9 +274,8 @@ public class MainHomeFragment extends BaseFragment implements NetCallBack, View.
                     JSONObject result = jSONObject.getJSONObject("result");
                     JSONObject records = result.getJSONObject("records");
                     JSONArray beanList = records.getJSONArray("beanList");
-                    String blString = beanList.toString();
                     Gson gson = new Gson();
-                    list = gson.fromJson(blString, new TypeToken<ArrayList<RepairBean>>() {
+                    list = gson.fromJson(beanList.toString(), new TypeToken<ArrayList<RepairBean>>() {
                     }.getType());
                     LogCatUtil.d(TAG, "analysisRepairList list = " + list.size());
                 }
