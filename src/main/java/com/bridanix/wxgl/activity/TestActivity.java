@@ -23,8 +23,8 @@ public class TestActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
-        mBtnStatr = (TextView) findViewById(R.id.test_pai_shiping);
-        mBtnFinish = (TextView) findViewById(R.id.test_stop);
+        mBtnStatr = findViewById(R.id.test_pai_shiping);
+        mBtnFinish = findViewById(R.id.test_stop);
         initClickListener();
     }
 

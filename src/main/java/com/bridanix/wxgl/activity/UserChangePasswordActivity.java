@@ -65,7 +65,7 @@ public class UserChangePasswordActivity extends BaseTitleActivity implements Net
     }
 
     private void initData() {
-        TextView tvTitle = (TextView) findViewById(R.id.title_name);
+        TextView tvTitle = findViewById(R.id.title_name);
         tvTitle.setText("修改密码");
     }
 

@@ -81,12 +81,12 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
         ivBack.setOnClickListener(this);
         // The header image is the only clickable view besides back; tapping it starts the whole
         // avatar flow.
-        ivHead = (ImageView) findViewById(R.id.user_msg_head_iv);
+        ivHead = findViewById(R.id.user_msg_head_iv);
         ivHead.setOnClickListener(this);
-        tvName = (TextView) findViewById(R.id.user_msg_name);
-        tvTelephone = (TextView) findViewById(R.id.user_msg_telephone);
-        tvCompany = (TextView) findViewById(R.id.user_msg_company);
-        tvUser = (TextView) findViewById(R.id.user_msg_user);
+        tvName = findViewById(R.id.user_msg_name);
+        tvTelephone = findViewById(R.id.user_msg_telephone);
+        tvCompany = findViewById(R.id.user_msg_company);
+        tvUser = findViewById(R.id.user_msg_user);
 
     }
 

@@ -50,8 +50,8 @@ public class VideoShowActivity extends BaseTitleActivity implements MediaPlayer.
         ivBack.setOnClickListener(this);
         video_path = getIntent().getStringExtra("video_path");
 
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        iv_play = (ImageView) findViewById(R.id.video_play);
+        mVideoView = findViewById(R.id.video_view);
+        iv_play = findViewById(R.id.video_play);
         mMediaController = new MediaController(this);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);
