@@ -14,9 +14,7 @@ public class PwdUtil {
     }
     //接口密码解密
     public static String interceptionString(String str) {
-        String aaa = interceptionStringToArray(str);
-        String pwd = aaa;
-        return pwd;
+        return interceptionStringToArray(str);
     }
 
     public static String interceptionStringToArray(String str2) {
