@@ -17,19 +17,19 @@ public class PwdUtil {
         return interceptionStringToArray(str);
     }
 
-    public static String interceptionStringToArray(String str2) {
+    public static String interceptionStringToArray(String encoded) {
 
         StringBuffer sb = new StringBuffer();
-        String[] sss = str2.split("_");
-        LogCatUtil.d("PwdUtil", sss.toString());
-        if (sss.length <= 0) {
+        String[] parts = encoded.split("_");
+        LogCatUtil.d("PwdUtil", parts.toString());
+        if (parts.length <= 0) {
             LogCatUtil.d("PwdUtil", "密码错误");
             return "";
         }
         // 最后一段是指数，其余每段除以 2 的该次幂得到字符码
-        for (int i = 0; i < sss.length-1; i++) {
-            long t= (long) Math.pow(2, Long.parseLong(sss[sss.length-1]));
-            t=(long) Math.ceil(Long.parseLong(sss[i]) / t);
+        for (int i = 0; i < parts.length-1; i++) {
+            long t= (long) Math.pow(2, Long.parseLong(parts[parts.length-1]));
+            t=(long) Math.ceil(Long.parseLong(parts[i]) / t);
             sb.append( asciiToString(t+""));
 
         }
@@ -43,18 +43,18 @@ public class PwdUtil {
      */
     public static String getSecretPwd(String pwd){
         SecureRandom sr = new SecureRandom();
-        int r = sr.nextInt(50)+1;
-        long t = 1;
-        for (int mb = 0; mb < r; mb++) {
-            t *= 2;
+        int exponent = sr.nextInt(50)+1;
+        long factor = 1;
+        for (int i = 0; i < exponent; i++) {
+            factor *= 2;
         }
-        String str2 = "";
+        String encoded = "";
         for (int j = 0; j < pwd.length(); j++) {
-            int kl = pwd.charAt(j);
-            long red = kl * t;
-            str2 += red + "_";
+            int code = pwd.charAt(j);
+            long scaled = code * factor;
+            encoded += scaled + "_";
         }
-        str2+= r;
-        return str2;
+        encoded+= exponent;
+        return encoded;
     }
 }
