@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
 
         public MyAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            if (CommonData.getUserAll().getResult().getType() == 2) {
+            if (CommonData.getUserAll().getResult().getType() == CommonData.USER_TYPE_HOTEL) {
                 tabNames = new String[]{"首页", "订单", "我的"};
                 tabIcons = new int[3];
                 tabIcons[0] = R.drawable.maintab_icon_1;
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
 
             switch (position) {
                 case 0: {
-                    if (CommonData.getUserAll().getResult().getType() == 2) {
+                    if (CommonData.getUserAll().getResult().getType() == CommonData.USER_TYPE_HOTEL) {
                         homeFragment = new MainHomeFragment();
                         return homeFragment;
                     } else {
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
                     }
                 }
                 case 1: {
-                    if (CommonData.getUserAll().getResult().getType() == 2) {
+                    if (CommonData.getUserAll().getResult().getType() == CommonData.USER_TYPE_HOTEL) {
                         orderFragment = new MainOrderFragment();
                         return orderFragment;
                     } else {

@@ -48,17 +48,17 @@ public class PermissionsUtils {
     public static boolean isCoupon() {
         if(CommonData.getUserAll() != null){
             int type = CommonData.getUserAll().getResult().getType();
-            if(type==2){
+            if(type==CommonData.USER_TYPE_HOTEL){
                 List<String> functions = CommonData.getUserAll().getResult().getFunctions();
                 if (functions != null && functions.size() > 0) {
                     return functions.contains(P_WY_COUPON);
                 }
-            }else if(type==3){
+            }else if(type==CommonData.USER_TYPE_OUT_COMPANY){
                 List<String> functions = CommonData.getUserAll().getResult().getFunctions();
                 if (functions != null && functions.size() > 0) {
                     return functions.contains(P_OUT_COUPON);
                 }
-            }else if(type==4){
+            }else if(type==CommonData.USER_TYPE_OUT_PERSONAL){
                 return true;
             }
         }
