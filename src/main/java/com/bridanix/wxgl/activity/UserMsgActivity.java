@@ -35,6 +35,7 @@ import com.bridanix.wxgl.utils.PhotoUtils;
 import com.bridanix.wxgl.utils.ToastUtil;
 import com.bridanix.wxgl.view.MyProgressDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -263,7 +264,7 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
             if (null != intent) {
                 doRequest();
             }
-        } else if (188 == requestCode) {
+        } else if (PictureConfig.CHOOSE_REQUEST == requestCode) {
             doImg(intent);
         }
     }
