@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements NetCallBack {
         indicatorViewPager.setCurrentItem(0, false);
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(int i, int i1) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
 
             }
         });

@@ -26,8 +26,8 @@ public class CommonData {
         return userMsgBean;
     }
 
-    public static void setUserAll(UserMsgBean userMsgBean1) {
-        userMsgBean = userMsgBean1;
+    public static void setUserAll(UserMsgBean bean) {
+        userMsgBean = bean;
     }
 
     /**
