@@ -152,7 +152,7 @@ public class OutsourceTabsTest extends ServerTestBase {
     @Test
     public void aTabLeftBeforeItsListArrivesDropsTheAnswer() throws Exception {
         login("worker", "Worker@123");
-        assertOtherThreadsDoNotThrow(crash -> {
+        assertOtherThreadsDoNotThrow(thrown -> {
             // the server answers the tab's list only once the tab has been removed
             CountDownLatch release = new CountDownLatch(1);
             holdOnce(UrlData.REPAIR_WX_ORDER, new CountDownLatch(1), release);

@@ -280,7 +280,7 @@ public class SparePartTest extends ServerTestBase {
         login("admin", "Admin@123");
         String[] urls = {UrlData.SPARE_PART_COMMON_LIST, UrlData.SPARE_PART_TYPE, UrlData.SPARE_PART_RECORDS};
         Handler[] real = {action(urls[0]), action(urls[1]), action(urls[2])};
-        assertOtherThreadsDoNotThrow(crash -> {
+        assertOtherThreadsDoNotThrow(thrown -> {
             // the answers come once the tabs are gone: first the lists, then errors
             for (boolean fail : new boolean[] {false, true}) {
                 CountDownLatch gate = new CountDownLatch(1);
@@ -298,7 +298,7 @@ public class SparePartTest extends ServerTestBase {
                 gate.countDown();
                 idleUntilAnswered();
                 Thread.sleep(300); // a callback's exception reaches the handler just after its call ends
-                assertNull(crash.get());
+                assertNull(thrown.get());
             }
         });
     }
