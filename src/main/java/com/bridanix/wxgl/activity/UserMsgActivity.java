@@ -35,6 +35,7 @@ import com.bridanix.wxgl.utils.PhotoUtils;
 import com.bridanix.wxgl.utils.ToastUtil;
 import com.bridanix.wxgl.view.MyProgressDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -81,12 +82,12 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
         ivBack.setOnClickListener(this);
         // The header image is the only clickable view besides back; tapping it starts the whole
         // avatar flow.
-        ivHead = (ImageView) findViewById(R.id.user_msg_head_iv);
+        ivHead = findViewById(R.id.user_msg_head_iv);
         ivHead.setOnClickListener(this);
-        tvName = (TextView) findViewById(R.id.user_msg_name);
-        tvTelephone = (TextView) findViewById(R.id.user_msg_telephone);
-        tvCompany = (TextView) findViewById(R.id.user_msg_company);
-        tvUser = (TextView) findViewById(R.id.user_msg_user);
+        tvName = findViewById(R.id.user_msg_name);
+        tvTelephone = findViewById(R.id.user_msg_telephone);
+        tvCompany = findViewById(R.id.user_msg_company);
+        tvUser = findViewById(R.id.user_msg_user);
 
     }
 
@@ -263,7 +264,7 @@ public class UserMsgActivity extends BaseTitleActivity implements View.OnClickLi
             if (null != intent) {
                 doRequest();
             }
-        } else if (188 == requestCode) {
+        } else if (PictureConfig.CHOOSE_REQUEST == requestCode) {
             doImg(intent);
         }
     }
