@@ -446,7 +446,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
 
         // The recall button is offered only to type 2 users with end-check authority, and only
         // while the order is in one of these in-progress states.
-        if(type == 2 && mDetailsBen.getResult().isHasEndChechAuthority()
+        if(type == CommonData.USER_TYPE_HOTEL && mDetailsBen.getResult().isHasEndChechAuthority()
                 && (state==6 || state==7 || state==8|| state==11
                 || state==15|| state==16)) {
             tvBthHuishou.setText("收回");
@@ -461,26 +461,26 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
                 tvBtnGreen.setVisibility(View.VISIBLE);
             }
         }else if(state == 6){
-            if(type == 3){
+            if(type == CommonData.USER_TYPE_OUT_COMPANY){
                 if(PermissionsUtils.isOutDistributeOrder()){
                     tvBtnGreen.setText("分配");
                     tvBtnGreen.setVisibility(View.VISIBLE);
                 }
-            }else if(type == 8){
+            }else if(type == CommonData.USER_TYPE_BRIDANIX){
                 if(PermissionsUtils.isLegDistributeOrder()){
                     tvBtnGreen.setText("分配");
                     tvBtnGreen.setVisibility(View.VISIBLE);
                 }
             }
         }else if(state == 7){
-            if(type == 2){
+            if(type == CommonData.USER_TYPE_HOTEL){
                 if (mDetailsBen.getResult().isTheRepairer()){
                     tvBtnRed.setText("移交");
                     tvBtnRed.setVisibility(View.VISIBLE);
                     tvBtnGreen.setText("开始处理");
                     tvBtnGreen.setVisibility(View.VISIBLE);
                 }
-            }else if(type == 3 || type == 8 || type == 4){
+            }else if(type == CommonData.USER_TYPE_OUT_COMPANY || type == CommonData.USER_TYPE_BRIDANIX || type == CommonData.USER_TYPE_OUT_PERSONAL){
                 if(CommonData.getUser().getId().equals(
                         mDetailsBen.getResult().getOrder().getRepairerId())){//维修人
                     tvBtnRed.setText("开始");
@@ -488,26 +488,26 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
                 }
             }
         }else if(state == 8){
-            if(type == 2){
+            if(type == CommonData.USER_TYPE_HOTEL){
                 if (mDetailsBen.getResult().isTheRepairer()) {
                     tvBtnRed.setText("移交");
                     tvBtnRed.setVisibility(View.VISIBLE);
                     tvBtnGreen.setText("完成");
                     tvBtnGreen.setVisibility(View.VISIBLE);
                 }
-            }else if(type == 3 || type == 8){
+            }else if(type == CommonData.USER_TYPE_OUT_COMPANY || type == CommonData.USER_TYPE_BRIDANIX){
                 if(CommonData.getUser().getId().equals(
                         mDetailsBen.getResult().getOrder().getRepairerId())){//维修人
                     tvBtnGreen.setText("完成");
                     tvBtnGreen.setVisibility(View.VISIBLE);
                 }
-            }else if(type == 4){
+            }else if(type == CommonData.USER_TYPE_OUT_PERSONAL){
                 //直接显示完成
                 tvBtnGreen.setText("完成");
                 tvBtnGreen.setVisibility(View.VISIBLE);
             }
         }else if(state == 9){
-            if(type == 2 && mDetailsBen.getResult().isTheSponsor()){//发起人
+            if(type == CommonData.USER_TYPE_HOTEL && mDetailsBen.getResult().isTheSponsor()){//发起人
                 // Re-hiding is redundant after the reset at the top, since state 9 is not in the
                 // recall list. It is kept so the accept button never appears together with recall.
                 tvBthHuishou.setVisibility(View.GONE);
@@ -515,22 +515,22 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
                 tvBtnGreen.setVisibility(View.VISIBLE);
             }
         }else if(state == 11){//待抢单
-            if(type == 3 && PermissionsUtils.isOutGrabbingOrder()){
+            if(type == CommonData.USER_TYPE_OUT_COMPANY && PermissionsUtils.isOutGrabbingOrder()){
                 tvBtnRed.setText("抢单");
                 tvBtnRed.setVisibility(View.VISIBLE);
-            }else if (type == 4){
+            }else if (type == CommonData.USER_TYPE_OUT_PERSONAL){
                 tvBtnRed.setText("抢单");
                 tvBtnRed.setVisibility(View.VISIBLE);
             }
         }else if(state == 15){//待接单
-            if(type == 8 && PermissionsUtils.isLegGrabbingOrder()){
+            if(type == CommonData.USER_TYPE_BRIDANIX && PermissionsUtils.isLegGrabbingOrder()){
                 tvBtnRed.setText("接单");
                 tvBtnRed.setVisibility(View.VISIBLE);
                 tvBtnGreen.setText("退回");
                 tvBtnGreen.setVisibility(View.VISIBLE);
             }
         }else if(state == 16){//待接单
-            if(type == 4){
+            if(type == CommonData.USER_TYPE_OUT_PERSONAL){
                 tvBtnRed.setText("接单");
                 tvBtnRed.setVisibility(View.VISIBLE);
                 tvBtnGreen.setText("退回");
@@ -766,7 +766,7 @@ public class RepairDetailsActivity extends BaseTitleActivity implements NetCallB
         String url;
         // Type 8 users use a different endpoint whose parameter names differ: repairerName instead
         // of name, and no userId. Values are concatenated without URL encoding.
-        if(CommonData.getUserAll().getResult().getType() == 8) {
+        if(CommonData.getUserAll().getResult().getType() == CommonData.USER_TYPE_BRIDANIX) {
             url = UrlData.REPAIR_BRIDANIX_DISTRIBUTOR + "?orderId="
                     + mDetailsBen.getResult().getOrder().getId()+"&repairerName="
                     +name+"&repairerId="+repairerId;

@@ -93,7 +93,7 @@ public class RepairDistributorListActivity extends BaseTitleActivity implements 
         int userType = CommonData.getUserAll().getResult().getType();
         // Users of type 8 get the fixed repairer list; every other user is filtered by its own
         // hostId and userId.
-        if (userType == 8) {
+        if (userType == CommonData.USER_TYPE_BRIDANIX) {
             strUrl = UrlData.REPAIR_BRIDANIX_REPAIRER;
         } else {
             strUrl = UrlData.REPAIR_DISTRIBUTOR + "?hostId=" + CommonData.getUser().getHostId() + "&userId=" + CommonData.getUser().getId();

@@ -137,11 +137,11 @@ public class RepairScreenActivity extends BaseTitleActivity implements NetCallBa
                 int role = CommonData.getUserAll().getResult().getType();
                 switch (role){
 
-                    case 3: //维修员
-                    case 8: //经理
+                    case CommonData.USER_TYPE_OUT_COMPANY: //维修员
+                    case CommonData.USER_TYPE_BRIDANIX: //经理
                         initBridanixOrderStateList();
                         break;
-                    case 4: //电工
+                    case CommonData.USER_TYPE_OUT_PERSONAL: //电工
                         initPersonalOrderStateList();
                         break;
                     default:
