@@ -4,9 +4,6 @@ import static com.bridanix.wxgl.ListScreens.applyFilter;
 import static com.bridanix.wxgl.ListScreens.host;
 import static com.bridanix.wxgl.ListScreens.list;
 import static com.bridanix.wxgl.ListScreens.loadMore;
-import static com.bridanix.wxgl.ListScreens.loadMoreOffline;
-import static com.bridanix.wxgl.ListScreens.loadMoreEnds;
-import static com.bridanix.wxgl.ListScreens.loadMoreRefusedThenLoggedInAgain;
 import static com.bridanix.wxgl.ListScreens.openFilter;
 import static com.bridanix.wxgl.ListScreens.pickOption;
 import static com.bridanix.wxgl.ListScreens.row;
@@ -141,10 +138,7 @@ public class OutsourceTabsTest extends ServerTestBase {
             SmartRefreshLayout refresh = view.findViewById(R.id.other_grabbing_refesh_layout);
             waitForRows(list, 10);
             // offline, then failed, then the session ended: the page is asked again
-            loadMoreOffline(refresh);
-            answerOnce(UrlData.REPAIR_WX_ORDER, DOWN);
-            loadMoreEnds(refresh);
-            loadMoreRefusedThenLoggedInAgain(refresh, "worker", "Worker@123");
+            loadMoreMissedOfflineFailedAndRefused(refresh, UrlData.REPAIR_WX_ORDER, "worker", "Worker@123");
             loadMore(refresh, list, 11);
         }
     }

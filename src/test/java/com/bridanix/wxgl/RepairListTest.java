@@ -128,10 +128,7 @@ public class RepairListTest extends ServerTestBase {
         SmartRefreshLayout refresh = screen.findViewById(R.id.repair_list_layout);
         waitForRows(orders, 10);
         // a load-more missed offline, failed or refused ends its indicator and asks for the same page again
-        loadMoreOffline(refresh);
-        answerOnce(UrlData.MORE_REPAIR_URL, DOWN);
-        loadMoreEnds(refresh);
-        loadMoreRefusedThenLoggedInAgain(refresh, "admin", "Admin@123");
+        loadMoreMissedOfflineFailedAndRefused(refresh, UrlData.MORE_REPAIR_URL, "admin", "Admin@123");
         loadMore(refresh, orders, 15);
         assertEquals("单号：WX20240428001", text(row(orders, 14), R.id.item_repair_id));
         assertFalse(refresh.autoLoadMore(0, 1, 1f, false));

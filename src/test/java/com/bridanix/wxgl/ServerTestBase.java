@@ -15,6 +15,7 @@ import com.bridanix.wxgl.network.NetCallBack;
 import com.bridanix.wxgl.network.OkhttpUtil;
 import com.bridanix.wxgl.utils.PwdUtil;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
@@ -141,6 +142,15 @@ public abstract class ServerTestBase {
         Handler action = action(url);
         AtomicBoolean used = new AtomicBoolean();
         server.route(path(url), req -> used.getAndSet(true) ? action.handle(req) : once.handle(req));
+    }
+
+    /** A load-more missed offline, then one that failed, then one the server refused: each ends its indicator, and the page is asked again. */
+    protected void loadMoreMissedOfflineFailedAndRefused(SmartRefreshLayout refresh, String url, String account, String password)
+            throws ReflectiveOperationException {
+        ListScreens.loadMoreOffline(refresh);
+        answerOnce(url, DOWN);
+        ListScreens.loadMoreEnds(refresh);
+        ListScreens.loadMoreRefusedThenLoggedInAgain(refresh, account, password);
     }
 
     /** The server takes the next request for that address (held opens) and answers it once release opens. */
